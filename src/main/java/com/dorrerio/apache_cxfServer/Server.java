@@ -1,0 +1,47 @@
+package com.dorrerio.apache_cxfServer;
+
+import java.util.Properties;
+
+import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
+
+public class Server 
+{
+    
+    private Server(String serverip, String port)
+    {
+                   IHelloWorld helloWorld = new HelloWorldImpl();
+            
+                   JaxWsServerFactoryBean factory = new JaxWsServerFactoryBean();
+                   factory.setServiceClass(IHelloWorld.class);
+                   String address = "http://"+serverip+":"+port+"/HelloWorld";
+                   factory.setAddress(address);
+                   factory.setServiceBean(helloWorld);
+                   factory.create();
+    }
+    
+    public static void start(String serverip, String port) throws InterruptedException
+    {
+                try
+                {
+                Properties props = System.getProperties();
+             
+                //Below two properties need to be set for apache server
+             
+                props.setProperty("org.apache.cxf.stax.allowInsecureParser", "1");
+                props.setProperty("UseSunHttpHandler", "true");
+                System.setProperties(props); 
+             
+                    new Server(serverip,port);
+                    System.out.println("Server ready...");
+                     
+                    Thread.sleep(25000000);
+                    System.out.println("Server exit...");
+                }
+                catch(Exception e)
+                {
+                    System.out.println("port provided is already in use,Please provide some other port"+e);
+                }
+
+    }
+  
+}

@@ -1,0 +1,8 @@
+package com.dorrerio.feign;
+
+import feign.RequestLine;
+
+public interface IPClient {
+    @RequestLine("GET")
+    IP getIP();
+}

@@ -1,0 +1,20 @@
+package com.dorrerio.ws.doc;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.xml.namespace.QName;
+import javax.xml.ws.Service;
+
+public class MyServiceClient {
+	public static void main(String[] args) throws MalformedURLException {
+		URL url = new URL("http://127.0.0.1:9993/ws/MyService?wsdl");
+		// The QName must match the service name and namespace in the fetched WSDL, or
+		// Service.create throws.
+		QName qname = new QName("http://test.com/", "MyServiceImplService");
+		// service interface accessible like this
+		Service servic = Service.create(url, qname);
+		MyService myService = servic.getPort(MyService.class);
+		System.out.println("Hello brother" + " - " + myService.getMessage("Jordan"));
+	}
+}
