@@ -60,7 +60,7 @@ public class ProductPage extends HttpServlet
     	{
             try 
             {
-                    String strUrl = "http://192.168.1.49:8002/symenticproduct";
+                    String strUrl = System.getProperty("symenticproduct.url", "http://192.168.1.49:8002/symenticproduct");
 
                     HttpURLConnection urlConnection = null;
                     URL connectURL= new URL(strUrl);

@@ -25,6 +25,8 @@ import javax.sql.DataSource;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
 
+import com.dorrerio.nsecom.model.Product;
+
 public class SearchProduct extends HttpServlet 
 {
 
@@ -219,7 +221,7 @@ public class SearchProduct extends HttpServlet
 
 							arrProd[row_id][col_id++] = product.getImage();
 
-							arrProd[row_id][col_id++] = product.getPrice();
+							arrProd[row_id][col_id++] = ""+product.getPrice();
 
 							arrProd[row_id][col_id++] = product.getDescription();
 
@@ -620,7 +622,7 @@ public class SearchProduct extends HttpServlet
 				product.setImage(rs.getString("Image"));
 
 				// Return the value of the parameter column, which in this case has been named "Price".
-				product.setPrice(rs.getString("Price"));
+				product.setPrice(rs.getDouble("Price"));
 
 				// Return the value of the parameter column, which in this case has been named "Description".
 				product.setDescription(rs.getString("Description"));

@@ -46,7 +46,7 @@ public class RedisServlet extends HttpServlet
   	  ServletOutputStream sout = response.getOutputStream();	
         if (null != serverIP)
         {
-      		 RedisTest.testRedis(serverIP, serverPort);
+      		 sout.print(RedisTest.testRedis(serverIP, serverPort));
         }
         else
         {
