@@ -1,5 +1,6 @@
 package com.dorrerio;
 
+import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -18,11 +19,21 @@ public final class Webapp {
     public static final int PORT = URI.create(URL).getPort();
     static final HttpClient CLIENT = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
 
+    /** A browser-like client: keeps its cookies (the session) and follows redirects. */
+    public static HttpClient browser() {
+        return HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL)
+                .connectTimeout(Duration.ofSeconds(10)).build();
+    }
+
     public static HttpResponse<String> get(String path, String... headers) throws Exception {
+        return get(CLIENT, path, headers);
+    }
+
+    public static HttpResponse<String> get(HttpClient client, String path, String... headers) throws Exception {
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(URL + path)).timeout(Duration.ofSeconds(60));
         if (headers.length > 0)
             request.headers(headers);
-        return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
     public static String cookie(HttpResponse<?> response, String name) {

@@ -101,7 +101,7 @@ public class ThreadClass implements Runnable {
       
       DBServerFlagValue = nsEcomProps.getProperty("DBServerFlagValue");
       
-      driver = nsEcomProps.getProperty("Driver");
+      driver = nsEcomProps.getProperty("DRIVER");
       url = nsEcomProps.getProperty("URL");
       
       username = nsEcomProps.getProperty("USERNAME");

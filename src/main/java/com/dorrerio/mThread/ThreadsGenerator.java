@@ -254,7 +254,7 @@ public class ThreadsGenerator extends HttpServlet {
 			// instance and request.
 			DBPoolName=nsEcomProps.getProperty("DBPoolName");
 			DBServerFlagValue=nsEcomProps.getProperty("DBServerFlagValue");
-			driver=nsEcomProps.getProperty("Driver");
+			driver=nsEcomProps.getProperty("DRIVER");
 			url=nsEcomProps.getProperty("URL");
 			username=nsEcomProps.getProperty("USERNAME");
 			password=nsEcomProps.getProperty("PASSWORD");

@@ -21,7 +21,7 @@ public class Config {
     static Logger log = Logger.getLogger(Config.class);
 
     public static final String WORK_PATH = "/home/demouser/work/webapps/nsecom/";
-    static String workPath = WORK_PATH;
+    static String workPath = System.getProperty("NS_WDIR") != null ? System.getProperty("NS_WDIR") + "/webapps/nsecom/" : WORK_PATH;
     static String logPath = "";
     public static boolean isSetParams = false;
     public static String DBServerFlagValue = "";
@@ -37,19 +37,18 @@ public class Config {
 
 
     /**
-     * Returns the constant WORK_PATH rather than workPath. The two differ only if workPath is
-     * reassigned.
+     * Returns $NS_WDIR/webapps/nsecom/, or WORK_PATH when the NS_WDIR system property is not set.
      */
     public static String getWorkPath() {
         if (log.isDebugEnabled())
             log.debug("getWorkPath started");
-        return WORK_PATH;
+        return workPath;
     }
 
     public static String getLogPath() {
         if (log.isDebugEnabled())
             log.debug("getLogPath started");
-        // Rebuilt on every call and kept in logPath, giving WORK_PATH followed by
+        // Rebuilt on every call and kept in logPath, giving the work path followed by
         // "log4j.properties".
         logPath = workPath + "log4j.properties";
         return logPath;
@@ -90,7 +89,7 @@ public class Config {
             log.debug("getParameter() called");
         try {
             Properties nsEcomProps = new Properties();
-            String ConnectionPoolPath = "/home/demouser/work/webapps/nsecom/nsecom.properties";
+            String ConnectionPoolPath = workPath + "nsecom.properties";
             nsEcomProps.load(new FileInputStream(ConnectionPoolPath));
             if (log.isDebugEnabled())
                 log.debug("getting values of pool connection");
@@ -98,7 +97,7 @@ public class Config {
             // getProperty returns null for a missing key, so each of these fields becomes null
             // instead of keeping its "" default.
             Config.DBServerFlagValue = nsEcomProps.getProperty("DBServerFlagValue");
-            Config.driver = nsEcomProps.getProperty("Driver");
+            Config.driver = nsEcomProps.getProperty("DRIVER");
             Config.url = nsEcomProps.getProperty("URL");
             Config.username = nsEcomProps.getProperty("USERNAME");
             Config.password = nsEcomProps.getProperty("PASSWORD");
