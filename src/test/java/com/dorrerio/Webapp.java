@@ -1,6 +1,9 @@
 package com.dorrerio;
 
 import java.net.CookieManager;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -11,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 /** Test helper: requests to the webapp that cargo deployed in Tomcat 9, and reads of the test database. */
 public final class Webapp {
@@ -34,6 +38,17 @@ public final class Webapp {
         if (headers.length > 0)
             request.headers(headers);
         return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** How often text stands in Tomcat's output (the cargo output file), once it has stopped growing. */
+    public static int logCount(String text) throws Exception {
+        Path log = Path.of(System.getProperty("tomcat.log", "target/cargo/tomcat.log"));
+        long size;
+        do {
+            size = Files.size(log);
+            Thread.sleep(300);
+        } while (Files.size(log) != size);
+        return Files.readString(log, StandardCharsets.ISO_8859_1).split(Pattern.quote(text), -1).length - 1;
     }
 
     public static String cookie(HttpResponse<?> response, String name) {

@@ -24,7 +24,7 @@ public class Config {
 	
 	public static void configureLog4jFile() {
 		try {
-			props.load(new FileInputStream(LOG_PATH));
+			props.load(new FileInputStream(getWorkPath() + "/webapps/nsecom/log4j.properties"));
 			PropertyConfigurator.configure(props);
 		} 
 		catch (Exception e) {

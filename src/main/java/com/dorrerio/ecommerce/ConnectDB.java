@@ -28,7 +28,7 @@ public class ConnectDB extends HttpServlet
 	throws IOException, ServletException
 	{
 		String workPath = Config.getWorkPath();
-		String logPath = workPath + "/webapps/ns_samples/log4j.properties";
+		String logPath = workPath + "/webapps/nsecom/log4j.properties";
 		props.load(new FileInputStream(logPath));
 	    PropertyConfigurator.configure(props);
 	    log.info("doGet() Method start.");
