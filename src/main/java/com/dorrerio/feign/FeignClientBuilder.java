@@ -9,7 +9,7 @@ public class FeignClientBuilder {
     private IPClient client;
 
     public FeignClientBuilder() {
-        this.client = createClient(IPClient.class, "http://httpbin.org/ip");
+        this.client = createClient(IPClient.class, System.getProperty("ip.service.url", "http://httpbin.org/ip"));
     }
 
     private static <T> T createClient(Class<T> type, String uri) {
