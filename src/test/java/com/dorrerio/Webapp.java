@@ -21,7 +21,7 @@ public final class Webapp {
 
     public static final String URL = System.getProperty("nsecom.url", "http://localhost:8080/nsecom/");
     public static final int PORT = URI.create(URL).getPort();
-    static final HttpClient CLIENT = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
+    public static final HttpClient CLIENT = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
 
     /** A browser-like client: keeps its cookies (the session) and follows redirects. */
     public static HttpClient browser() {

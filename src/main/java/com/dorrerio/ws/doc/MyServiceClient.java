@@ -8,10 +8,10 @@ import javax.xml.ws.Service;
 
 public class MyServiceClient {
 	public static void main(String[] args) throws MalformedURLException {
-		URL url = new URL("http://127.0.0.1:9993/ws/MyService?wsdl");
+		URL url = new URL("http://127.0.0.1:9999/ws/MyService?wsdl");
 		// The QName must match the service name and namespace in the fetched WSDL, or
-		// Service.create throws.
-		QName qname = new QName("http://test.com/", "MyServiceImplService");
+		// Service.create throws; the namespace comes from the implementation's package.
+		QName qname = new QName("http://doc.ws.dorrerio.com/", "MyServiceImplService");
 		// service interface accessible like this
 		Service servic = Service.create(url, qname);
 		MyService myService = servic.getPort(MyService.class);

@@ -17,8 +17,9 @@ public class MyServiceClient {
 		{
 			ex.printStackTrace();
 		}
-		// The QName must match the service name and namespace in the fetched WSDL.
-		QName qname = new QName("http://test.com/", "MyServiceImplService");
+		// The QName must match the service name and namespace in the fetched WSDL; the namespace
+		// comes from the implementation's package.
+		QName qname = new QName("http://rpc.ws.dorrerio.com/", "MyServiceImplService");
 		// service interface accessible like this
 		Service servic = Service.create(url, qname);
 		MyService myService = servic.getPort(MyService.class);
