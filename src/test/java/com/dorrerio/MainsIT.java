@@ -1,16 +1,14 @@
 package com.dorrerio;
 
+import static com.dorrerio.Webapp.printed;
 import static com.dorrerio.Webapp.query;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.dorrerio.DeadLock.DeadLockTesting;
@@ -28,18 +26,6 @@ import net.rubyeye.xmemcached.XMemcachedClient;
 
 /** Jobs 38-43: the command-line mains and public calls, run in this JVM as their users run them. */
 class MainsIT {
-
-    static String printed(Executable main) throws Throwable {
-        PrintStream out = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true));
-        try {
-            main.execute();
-        } finally {
-            System.setOut(out);
-        }
-        return bytes.toString();
-    }
 
     @Test
     void db2ConnectionManagerThroughTheStandIn() throws Throwable {

@@ -1,13 +1,15 @@
 package com.dorrerio;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.CookieManager;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -16,7 +18,9 @@ import java.sql.Statement;
 import java.time.Duration;
 import java.util.regex.Pattern;
 
-/** Test helper: requests to the webapp that cargo deployed in Tomcat 9, and reads of the test database. */
+import org.junit.jupiter.api.function.Executable;
+
+/** Test helper: requests to the webapp that cargo deployed in Tomcat 9, its output, and the test database. */
 public final class Webapp {
 
     public static final String URL = System.getProperty("nsecom.url", "http://localhost:8080/nsecom/");
@@ -29,15 +33,13 @@ public final class Webapp {
                 .connectTimeout(Duration.ofSeconds(10)).build();
     }
 
-    public static HttpResponse<String> get(String path, String... headers) throws Exception {
-        return get(CLIENT, path, headers);
+    public static HttpResponse<String> get(String path) throws Exception {
+        return get(CLIENT, path);
     }
 
-    public static HttpResponse<String> get(HttpClient client, String path, String... headers) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(URL + path)).timeout(Duration.ofSeconds(60));
-        if (headers.length > 0)
-            request.headers(headers);
-        return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    public static HttpResponse<String> get(HttpClient client, String path) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(URL + path)).timeout(Duration.ofSeconds(60)).build();
+        return client.send(request, HttpResponse.BodyHandlers.ofString());
     }
 
     /** How often text stands in Tomcat's output (the cargo output file), once it has stopped growing. */
@@ -49,6 +51,19 @@ public final class Webapp {
             Thread.sleep(300);
         } while (Files.size(log) != size);
         return Files.readString(log, StandardCharsets.ISO_8859_1).split(Pattern.quote(text), -1).length - 1;
+    }
+
+    /** What main prints on System.out while it runs. */
+    public static String printed(Executable main) throws Throwable {
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            main.execute();
+        } finally {
+            System.setOut(out);
+        }
+        return bytes.toString();
     }
 
     public static String cookie(HttpResponse<?> response, String name) {

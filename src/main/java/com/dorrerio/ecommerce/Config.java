@@ -9,7 +9,6 @@ public class Config {
 	static boolean isSetLogging = false;
 	
 	private static final String WORK_PATH = "/home/appuser/work";
-	private static final String LOG_PATH = "/home/appuser/work/webapps/nsecom/log4j.properties";
 
 	static Properties props = new Properties();
 	static String workPath = Config.WORK_PATH;

@@ -3,8 +3,6 @@ package com.dorrerio.ws;
 import static com.dorrerio.Webapp.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpRequest;
@@ -63,28 +61,10 @@ class SoapRestIT {
         assertEquals("156", get("CalcPollRESTClient").body());
     }
 
-    static String printed(Runnable main) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true));
-        try {
-            main.run();
-        } finally {
-            System.setOut(out);
-        }
-        return bytes.toString();
-    }
-
     @Test
-    void docAndRpcPublishersAnswerTheirClients() throws Exception {
+    void docAndRpcPublishersAnswerTheirClients() throws Throwable {
         com.dorrerio.ws.doc.servicePublisher.main(new String[0]);
-        assertTrue(printed(() -> {
-            try {
-                com.dorrerio.ws.doc.MyServiceClient.main(new String[0]);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }).contains("Hello brother - Service Type - Big document type web service : Jordan"));
+        assertTrue(printed(() -> com.dorrerio.ws.doc.MyServiceClient.main(new String[0])).contains("Hello brother - Service Type - Big document type web service : Jordan"));
 
         com.dorrerio.ws.rpc.servicePublisher.main(new String[0]);
         assertTrue(printed(() -> com.dorrerio.ws.rpc.MyServiceClient.main(new String[0]))
