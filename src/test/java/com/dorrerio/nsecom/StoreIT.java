@@ -15,7 +15,7 @@ class StoreIT {
         HttpResponse<String> page = get("home");
         assertEquals(200, page.statusCode());
         assertTrue(page.body().contains("action='searchProduct'"));
-        assertTrue(page.body().contains("name='keyword'") || page.body().contains("name= 'keyword'"));
+        assertTrue(page.body().contains("name='keyword'"));
     }
 
     @Test
