@@ -98,9 +98,8 @@ public class ThreadPoolCalls extends HttpServlet
     }
     else
     {
-      // A leading slash makes this path relative to the server root, not to the application
-      // context.
-      response.sendRedirect("/ThreadPools.html");
+      // Without stackLevel, send the caller to the form page beside this servlet in the webapp.
+      response.sendRedirect("ThreadPools.html");
     }
   }
 

@@ -33,6 +33,9 @@ class DiagnosticsIT {
     void threadPoolsRunTheirTasks() throws Exception {
         assertEquals("Thread pool execution completed for pool type - 0", get("ThreadPoolCalls?stackLevel=2&runnablePoolExecutor=0").body());
         assertEquals("Thread pool execution completed for pool type - 5", get("ThreadPoolCalls?stackLevel=3&futureTaskExecutorService=5").body());
+        HttpResponse<String> form = get(browser(), "ThreadPoolCalls");
+        assertEquals(200, form.statusCode());
+        assertTrue(form.body().contains("name=\"stackLevel\""), form.body());
         assertTrue(get("ScheduledThreadPoolExecutorExample?noofthreadinpool=2&schedule_callable=1").body()
                 .contains("---- schedule_callable API  called succesfully- -----"));
         assertTrue(get("ScheduledThreadPoolExecutorExample?schedule_callable=1").body().contains("OOPS!!!Some thing went wrong"));

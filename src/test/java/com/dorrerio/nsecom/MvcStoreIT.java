@@ -35,6 +35,9 @@ class MvcStoreIT {
         assertTrue(cart.contains("../../CancelServlet?cartId=" + cartId));
         assertEquals(before - 3, Integer.parseInt(query("select quantity from nsecom_availability where upc='PantsUPC11111'")));
         assertEquals("3", query("select quantity from nsecom_cart where cartid='" + cartId + "'"));
+        String second = get(browser, "AddToBagServlet?productid=P4123&upc=PantsUPC22222&quantity=1&price=35.0&size=4&prodImage=pants.png").body();
+        assertTrue(second.contains("1 item added to your cart") && second.contains("Cart id: " + cartId), second);
+        assertEquals("P2001 P4123", query("select string_agg(prodid, ' ' order by prodid) from nsecom_cart where cartid='" + cartId + "'"));
 
         String shipping = get(browser, "ShippingServlet?productid=P2001&upc=PantsUPC11111&size=4&quantity=3&price=90.0&cartId=" + cartId).body();
         assertTrue(shipping.contains("action=\"../../CheckOutServlet\""));

@@ -114,7 +114,7 @@ public class AddToBagServlet extends HttpServlet {
            
            if(success != 0) {
         		try {
-               		if(!foundCookie) reformatCartId(success, response);
+               		reformatCartId(success, response);
            		} catch (Exception e) {
            	    	if(log.isDebugEnabled()) log.debug("Exception: " + e);
            			e.printStackTrace();
@@ -146,12 +146,13 @@ public class AddToBagServlet extends HttpServlet {
     }
 
     /**
-     * Generating and setting cartId from current timestamp
-     * Creating cookie with cartId
+     * Generating and setting cartId from current timestamp and creating cookie with cartId,
+     * when no CARTID cookie was found; adding the product into the cart either way
      */
     private void reformatCartId(int success, HttpServletResponse response) {
     	if(log.isDebugEnabled()) log.debug("AddToBagServlet|reformatCartId() method starts");
     	
+	    if(!foundCookie) {
 	    Calendar cal = Calendar.getInstance();
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
 	    cartId = "Cart" + sdf.format(cal.getTime());
@@ -161,6 +162,7 @@ public class AddToBagServlet extends HttpServlet {
 	    Cookie cookie = new Cookie("CARTID", cartId);
 	    cookie.setMaxAge(24 * 60 * 60);
 	    response.addCookie(cookie);
+	    }
 		
 		// Invoking DAO method to ADD into the cart
 	    try {
