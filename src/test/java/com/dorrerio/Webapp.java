@@ -71,16 +71,19 @@ public final class Webapp {
                 .map(c -> c.substring(name.length() + 1).split(";")[0]).findFirst().orElse(null);
     }
 
+    /** The test database, as the postgres superuser. */
+    static Connection database() throws SQLException {
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
+    }
+
     public static String query(String sql) throws SQLException {
-        try (Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
-             Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+        try (Connection con = database(); Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
         }
     }
 
     public static void update(String sql) throws SQLException {
-        try (Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
-             Statement st = con.createStatement()) {
+        try (Connection con = database(); Statement st = con.createStatement()) {
             st.executeUpdate(sql);
         }
     }

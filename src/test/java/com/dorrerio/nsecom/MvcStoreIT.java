@@ -13,6 +13,13 @@ import org.junit.jupiter.api.Test;
 /** MVC store jobs 8-13: the controllers redirect to their JSP views under NDWebProject/jsp/. */
 class MvcStoreIT {
 
+    /** The cart id that CartPage.jsp shows. */
+    static String cartId(String cartPage) {
+        Matcher id = Pattern.compile("Cart id: (Cart\\d+)").matcher(cartPage);
+        assertTrue(id.find(), cartPage);
+        return id.group(1);
+    }
+
     @Test
     void searchProductAddShipCheckOut() throws Exception {
         HttpClient browser = browser();
@@ -29,9 +36,7 @@ class MvcStoreIT {
         int before = Integer.parseInt(query("select quantity from nsecom_availability where upc='PantsUPC11111'"));
         String cart = get(browser, "AddToBagServlet?productid=P2001&upc=PantsUPC11111&quantity=3&price=30.0&size=4&prodImage=pants.png").body();
         assertTrue(cart.contains("3 item added to your cart"), cart);
-        Matcher id = Pattern.compile("Cart id: (Cart\\d+)").matcher(cart);
-        assertTrue(id.find());
-        String cartId = id.group(1);
+        String cartId = cartId(cart);
         assertTrue(cart.contains("../../CancelServlet?cartId=" + cartId));
         assertEquals(before - 3, Integer.parseInt(query("select quantity from nsecom_availability where upc='PantsUPC11111'")));
         assertEquals("3", query("select quantity from nsecom_cart where cartid='" + cartId + "'"));
@@ -53,9 +58,7 @@ class MvcStoreIT {
     void cancelDeletesCartAndEndsSession() throws Exception {
         HttpClient browser = browser();
         String cart = get(browser, "AddToBagServlet?productid=P5001&upc=ShirtUPC11111&quantity=1&price=25.0&size=2&prodImage=shirts.png").body();
-        Matcher id = Pattern.compile("Cart id: (Cart\\d+)").matcher(cart);
-        assertTrue(id.find(), cart);
-        String cartId = id.group(1);
+        String cartId = cartId(cart);
         HttpResponse<String> home = get(browser, "CancelServlet?cartId=" + cartId);
         assertTrue(home.uri().getPath().endsWith("/NDWebProject/jsp/HomePage.jsp"));
         assertTrue(home.body().contains("../../SearchProductServlet"));
