@@ -33,7 +33,9 @@ class MainsIT {
         assertTrue(ok.contains("connection established successfully"), ok);
         assertTrue(ok.contains("Success fully Connected,Successfully executed query"), ok);
         String bad = printed(() -> DBConnectionManager.main(new String[] { "127.0.0.1", "50000", "SAMPLE", "db2inst1", "pw", "SELECT * FROM NO_SUCH_TABLE" }));
-        assertTrue(bad.contains("Success fully Connected,Sql query execution error:"), bad);
+        assertTrue(bad.contains("Success fully Connected,Sql query execution error:") && bad.contains("NO_SUCH_TABLE"), bad);
+        String update = printed(() -> DBConnectionManager.main(new String[] { "127.0.0.1", "50000", "SAMPLE", "db2inst1", "pw", "CREATE TABLE ORDERS (ID INT)" }));
+        assertTrue(update.contains("Success fully Connected,Successfully executed query"), update);
     }
 
     @Test

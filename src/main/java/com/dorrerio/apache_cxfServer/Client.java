@@ -8,11 +8,12 @@ public class Client
 {
      public String function(String serverIP, String ServerPort)
      {
+                   com.dorrerio.nsecom.Config.checkHost(serverIP);
                    Properties props = System.getProperties();
              
-                   //Below two properties need to be set for apache server
+                   //Keep CXF on its secure (Woodstox) parser; use the JDK HTTP handler
              
-                   props.setProperty("org.apache.cxf.stax.allowInsecureParser", "1");
+                   props.setProperty("org.apache.cxf.stax.allowInsecureParser", "false");
                    props.setProperty("UseSunHttpHandler", "true");
                    System.setProperties(props); 
                  

@@ -12,10 +12,8 @@ import org.apache.log4j.Logger;
 public class CalculateAmount {
 
 	static Logger log = Logger.getLogger(CalculateAmount.class);
-	static PreparedStatement pst = null;
-	static Connection con = null;
-	static Statement stmt = null;
-	static ResultSet rs = null;
+	/** Each request thread has its own connection, from makeConnection to the close after its statement. */
+	static ThreadLocal<Connection> con = new ThreadLocal<Connection>();
 
 	/**
 	 * Does no real calculation; only logs and sleeps briefly.
@@ -33,7 +31,7 @@ public class CalculateAmount {
 	public static void makeConnection() {
 		try {
 			Class.forName("org.postgresql.Driver");
-			con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "netstorm", "");
+			con.set(DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "netstorm", ""));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -67,45 +65,50 @@ public class CalculateAmount {
 			String query = null;
 			
 			query = "INSERT INTO purchaseorder VALUES ('P001', 'JEANS', 1, 800)";
-			pst = con.prepareStatement(query);
+			PreparedStatement pst = con.get().prepareStatement(query);
 			pst.executeUpdate();
 			
 			query = "DELETE FROM purchaseorder WHERE id = 'P001'";
-			pst = con.prepareStatement(query);
+			pst = con.get().prepareStatement(query);
 			pst.executeUpdate();
 
 			pst.close();
-			con.close();
+			con.get().close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeConnection();
 		}
 	}
 	
-	public static void executeDBQueryChange(String query){
+	/** Runs query on this thread's connection; params fill its ? placeholders in order. */
+	public static void executeDBQueryChange(String query, Object... params){
 		try{
 			if (query.startsWith("INSERT") || query.startsWith("UPDATE")) {
-				pst = con.prepareStatement(query);
+				PreparedStatement pst = prepare(query, params);
 				pst.executeUpdate();
 				pst.close();
-				con.close();
+				con.get().close();
 			} 
 			else if (query.startsWith("SELECT")) {
-				stmt = con.createStatement();
-				rs = stmt.executeQuery(query);
+				Statement stmt = con.get().createStatement();
+				ResultSet rs = stmt.executeQuery(query);
 				while (rs.next()) {
 				}
 				stmt.close();
-				con.close();
+				con.get().close();
 			} 
 			else {
-				stmt = con.createStatement();
-				stmt.executeUpdate(query);
+				PreparedStatement stmt = prepare(query, params);
+				stmt.executeUpdate();
 				stmt.close();
-				con.close();
+				con.get().close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeConnection();
 		}
 	}
 	
@@ -116,28 +119,48 @@ public class CalculateAmount {
 			URLDecoder.decode(query);
 			
 			if (query.startsWith("insert") || query.startsWith("update")) {
-				pst = con.prepareStatement(query);
+				PreparedStatement pst = con.get().prepareStatement(query);
 				pst.executeUpdate();
 				pst.close();
-				con.close();
+				con.get().close();
 				} 
 			else if (query.startsWith("select")) {
-				stmt = con.createStatement();
-				rs = stmt.executeQuery(query);
+				Statement stmt = con.get().createStatement();
+				ResultSet rs = stmt.executeQuery(query);
 				while (rs.next()) {
 				}
 				stmt.close();
-				con.close();
+				con.get().close();
 				} 
 			else {
-				stmt = con.createStatement();
+				Statement stmt = con.get().createStatement();
 				stmt.executeUpdate(query);
 				stmt.close();
-				con.close();
+				con.get().close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeConnection();
 			}
+	}
+
+	static PreparedStatement prepare(String query, Object... params) throws java.sql.SQLException {
+		PreparedStatement pst = con.get().prepareStatement(query);
+		for (int i = 0; i < params.length; i++)
+			pst.setObject(i + 1, params[i]);
+		return pst;
+	}
+
+	/** Closes this thread's connection, also when its statement failed, and forgets it. */
+	static void closeConnection() {
+		try {
+			if (con.get() != null)
+				con.get().close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		con.remove();
 	}
 	
 	public static void validate(int stime) {

@@ -13,6 +13,8 @@ import org.apache.log4j.Logger;
 public class CheckOut extends HttpServlet {
 
   static Logger log= Logger.getLogger(CheckOut.class); 
+  /** The columns of purchaseorder, the only names that operation requests may put into SQL. */
+  static final java.util.List<String> COLUMNS = java.util.Arrays.asList("id", "name", "quantity", "price");
 
   public void doGet(HttpServletRequest request,
 		            HttpServletResponse response)
@@ -207,14 +209,14 @@ public class CheckOut extends HttpServlet {
 	  if(operation.equals("insert")){
 		  if((productID != null) && (productName != null) && (quantity != 0) && (price != 0))
 		  {
-			  query = "INSERT INTO purchaseorder VALUES ('"+productID+"','"+productName+"',"+quantity+","+price+")"; 
+			  query = "INSERT INTO purchaseorder VALUES (?,?,"+quantity+","+price+")"; 
 			  CalculateAmount.makeConnection();
-			  CalculateAmount.executeDBQueryChange(query);
+			  CalculateAmount.executeDBQueryChange(query, productID, productName);
 		  }
 	  }
 	  
 	  else if(operation.equals("select")){
-		  if(column != null){
+		  if(column != null && (column.equalsIgnoreCase("all") || COLUMNS.contains(column.toLowerCase()))){
 		    if(column.equalsIgnoreCase("all")){
 			  query = "SELECT * from purchaseorder";
 		     }
@@ -228,45 +230,51 @@ public class CheckOut extends HttpServlet {
 	  }
 	  
 	  else if(operation.equals("update")){
-		  if((column != null)&&(uvalue != null)&&(wcolumn != null)&&(wvalue != null)){
+		  if((column != null)&&(uvalue != null)&&(wcolumn != null)&&(wvalue != null)
+				  && COLUMNS.contains(column.toLowerCase()) && COLUMNS.contains(wcolumn.toLowerCase())){
 			query = "UPDATE purchaseorder ";
+			java.util.List<Object> params = new java.util.ArrayList<Object>();
 			
 			    if(column.equalsIgnoreCase("price") || column.equalsIgnoreCase("quantity")){
 		    	   updateValue = Integer.parseInt(uvalue); 
 		    	   query = query+"SET "+column+"="+updateValue;
 		       }
-			    else 
-		    	  query = query+"SET "+column+"="+"'"+uvalue+"'"; 
+			    else {
+		    	  query = query+"SET "+column+"=?";
+		    	  params.add(uvalue);
+			    }
 		      
 		      if(wcolumn.equalsIgnoreCase("price") || wcolumn.equalsIgnoreCase("quantity")){
 		    	 whereValue = Integer.parseInt(wvalue);
 		    	 query = query+" where "+wcolumn+"="+ whereValue;
 		      }
-		      else
-		    	  query = query+" where "+wcolumn+"='"+wvalue+"'";
+		      else {
+		    	  query = query+" where "+wcolumn+"=?";
+		    	  params.add(wvalue);
+		      }
 			  
 			  CalculateAmount.makeConnection();
-			  CalculateAmount.executeDBQueryChange(query);
+			  CalculateAmount.executeDBQueryChange(query, params.toArray());
 		  }
 	  }
 	  
 	  else if(operation.equals("delete")){
 		 query = "DELETE FROM purchaseorder WHERE ";
-		 if((wcolumn != null && wvalue != null)||(column != null)){
+		 if((wcolumn != null && wvalue != null && COLUMNS.contains(wcolumn.toLowerCase()))||(column != null)){
 			 if((wcolumn != null && wvalue != null)){
 			      if(wcolumn.equalsIgnoreCase("price") || wcolumn.equalsIgnoreCase("quantity")){
 		    	     whereValue = Integer.parseInt(wvalue);
 		    	     query = query + wcolumn + "=" + whereValue;
 		          }
 		         else
-		    	   query = query+wcolumn+"='"+wvalue+"'";
+		    	   query = query+wcolumn+"=?";
 			 }
 		  // any column parameter empties the whole table
 		  if(column != null)
 			  query = "TRUNCATE purchaseorder";
 		
 	      CalculateAmount.makeConnection();			  
-		  CalculateAmount.executeDBQueryChange(query);
+		  CalculateAmount.executeDBQueryChange(query, query.endsWith("?") ? new Object[] { wvalue } : new Object[0]);
 		 }
 	  }
   }

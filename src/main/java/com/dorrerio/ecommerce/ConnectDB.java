@@ -29,7 +29,7 @@ public class ConnectDB extends HttpServlet
 	{
 		String workPath = Config.getWorkPath();
 		String logPath = workPath + "/webapps/nsecom/log4j.properties";
-		props.load(new FileInputStream(logPath));
+		try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 	    PropertyConfigurator.configure(props);
 	    log.info("doGet() Method start.");
      	     
@@ -52,6 +52,7 @@ public class ConnectDB extends HttpServlet
 	    writer.println("Output of DBExecute server before updating ID");
 	    writer.println("<br>");
 	       
+	    Connection con = null;
 	    try
 	    {
 	    	Statement stmt = null;
@@ -59,7 +60,7 @@ public class ConnectDB extends HttpServlet
 	    	String query = null;
 	    	ResultSet reset = null;
 	    	Class.forName("org.postgresql.Driver");
-	    	Connection con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "dbuser","");
+	    	con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "dbuser","");
 	    			    			
 			query = "INSERT INTO NDTestLab VALUES (DEFAULT, DEFAULT, 'E01', DEFAULT)";
 			pst = con.prepareStatement(query);
@@ -106,7 +107,12 @@ public class ConnectDB extends HttpServlet
 	     catch (Exception e)
 	     {	
 	           e.printStackTrace();
-		}		
+	           writer.println("Error: " + e.getMessage());
+		}
+	     finally
+	     {
+	    	 try { if (con != null) con.close(); } catch (Exception e) { e.printStackTrace(); }
+	     }
    
 		writer.println("</td>");
 		writer.println("</tr>");

@@ -58,7 +58,8 @@ public class LdapServlet extends HttpServlet {
 				System.out.println("request is null");
 			}
 			String serverIP    = request.getParameter("serverIP");
-			int serverPort     = null != request.getParameter("serverPort") ? Integer.parseInt(request.getParameter("serverPort")) : 389;
+			String port        = request.getParameter("serverPort");
+			int serverPort     = null != port && !port.isEmpty() ? Integer.parseInt(port) : 389;
 			String userName    = request.getParameter("userName");
 			String password    = request.getParameter("password");
 
@@ -79,6 +80,7 @@ public class LdapServlet extends HttpServlet {
 			if (null != serverIP)
 			{
 				String contextDN = "dc=example,dc=org";
+				com.dorrerio.nsecom.Config.checkHost(serverIP);
 				InitialLdapContext ctx = LdapTest.initialiaseLdapContext(serverIP, serverPort, userName, password, contextDN);
 
 				try {
@@ -102,7 +104,8 @@ public class LdapServlet extends HttpServlet {
 
 		}catch(Exception e)
 		{
-
+			e.printStackTrace();
+			response.getOutputStream().print("Got ERROR!!!, Check LOGS");
 		}
 	}
 

@@ -95,7 +95,7 @@ public class ThreadClass implements Runnable {
       String ConnectionPoolPath = workPath + "/webapps/nsecom/nsecom.properties";
   
       // Loading the properties from the file
-      nsEcomProps.load(new FileInputStream(ConnectionPoolPath));
+      try (FileInputStream in = new FileInputStream(ConnectionPoolPath)) { nsEcomProps.load(in); }
       
       DBPoolName = nsEcomProps.getProperty("DBPoolName");
       

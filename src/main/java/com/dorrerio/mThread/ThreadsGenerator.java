@@ -28,7 +28,7 @@ public class ThreadsGenerator extends HttpServlet {
 
 	/** reference to a thread. */
 	Thread e = null;
-	/** to display whether the threads have started. */
+	/** to display whether the threads have started; doGet is synchronized, so one request fills it at a time. */
 	private static String message = "";
 	/** to contain the requested threads. */
 	String[] threadInput;
@@ -81,7 +81,7 @@ public class ThreadsGenerator extends HttpServlet {
 	 *  @throws IOException to handle IOException.
 	 *  @throws	ServletException to handle servlet exception.
 	 */
-	public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
+	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 
 		Properties props = new Properties();
 		// This local hides the static workPath field, which getNsecomProp sets separately.
@@ -89,7 +89,7 @@ public class ThreadsGenerator extends HttpServlet {
 		String logPath = workPath + "/webapps/nsecom/log4j.properties";
 		// The log4j settings are reloaded on every request. A missing or unreadable file throws
 		// IOException out of doGet before any page is written.
-		props.load(new FileInputStream(logPath));
+		try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 		PropertyConfigurator.configure(props);
 
 		if(log.isDebugEnabled())
@@ -248,7 +248,7 @@ public class ThreadsGenerator extends HttpServlet {
 		    workPath=Config.getWorkPath();
 			Properties nsEcomProps=new Properties();
 			String ConnectionPoolPath=workPath+"/webapps/nsecom/nsecom.properties";
-			nsEcomProps.load(new FileInputStream(ConnectionPoolPath));
+			try (FileInputStream in = new FileInputStream(ConnectionPoolPath)) { nsEcomProps.load(in); }
 
 			// getProperty returns null for a missing key. These static fields are shared by every
 			// instance and request.

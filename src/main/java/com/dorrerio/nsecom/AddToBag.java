@@ -47,10 +47,6 @@ public class AddToBag extends HttpServlet {
 
 	static Logger log = Logger.getLogger(AddToBag.class);
 
-	int quantity = 0;
-	int availCount = 0;
-	boolean quantityStatus = true;
-	double price = 0;
 
 	private final static String tomcatFlagValue = "0";
 	private final static String weblogicFlagValue = "1";
@@ -195,7 +191,7 @@ public class AddToBag extends HttpServlet {
 	    Properties props = new Properties();
 	    String workPath = Config.getWorkPath();
 		String logPath =  workPath +  "/webapps/nsecom/log4j.properties";
-		props.load(new FileInputStream(logPath));
+		try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 		PropertyConfigurator.configure(props);
 
 		String prodId = request.getParameter("productid");
@@ -208,6 +204,10 @@ public class AddToBag extends HttpServlet {
 		String cartId = "";
 		
 		boolean ServerError = false;
+		int quantity = 0;
+		int availCount = 0;
+		boolean quantityStatus = true;
+		double price = 0;
 		
 		response.addHeader("header1", "gzip%2C+deflate%2C+sdch");
 		
@@ -280,7 +280,7 @@ public class AddToBag extends HttpServlet {
 		}
 		
 		if(quantity > 0 && availCount != 0 && availCount >= quantity) {
-			int temp = updateProdAvailablity(prodId, UpcId, availCount - quantity);
+			int temp = updateProdAvailablity(prodId, UpcId, quantity);
 			if(temp != 0) {
 				if(!foundCookie){
 					Calendar cal = Calendar.getInstance();
@@ -433,8 +433,11 @@ public class AddToBag extends HttpServlet {
 			case '>': sb.append("&gt;"); break;
 			case '"': sb.append("&quot;"); break;
 			case '\'': sb.append("&#39;"); break;
-			case ' ': sb.append("&#32;"); break;
-			default: sb.append(c);
+			default:
+				if (Character.isWhitespace(c))
+					sb.append("&#").append((int) c).append(';');
+				else
+					sb.append(c);
 			}
 		}
 		return sb.toString();
@@ -622,7 +625,7 @@ public class AddToBag extends HttpServlet {
 				Class.forName(driver);
 				con = DriverManager.getConnection(url, username, password);
 			}
-			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue)){
+			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue)){
 				con = getConnection();
 			}
 			
@@ -654,12 +657,14 @@ public class AddToBag extends HttpServlet {
 	
 	}
 	
-	public int updateProdAvailablity(String prodId, String UpcCode, int availQuantity) {
+	public int updateProdAvailablity(String prodId, String UpcCode, int quantity) {
 		Statement stmt = null;
 		PreparedStatement pst = null;
 		Connection con = null;
 		ResultSet rs = null;
-		String query = "update nsecom_availability SET Quantity = ? WHERE UPC= ?";
+		// Takes quantity off the stock in one statement, and only while that much is left, so
+		// two purchases at once cannot sell the same items.
+		String query = "update nsecom_availability SET Quantity = Quantity - ? WHERE UPC= ? AND Quantity >= ?";
 		
 		if (log.isDebugEnabled())
 			log.debug("Query for update products availability = " + query);
@@ -672,11 +677,11 @@ public class AddToBag extends HttpServlet {
 				Class.forName(driver);
 				con = DriverManager.getConnection(url, username, password);
 			}
-			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue)){
+			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue)){
 				con = getConnection();
 			}
 			if(con == null || con.isClosed()) {
-				 log.error("updateProdAvailablity method,  either con is null or closed after getting connection from datasource [prodId,UpcCode,availQuantity] [" + prodId + "," + UpcCode + "," + availQuantity   + "]" );
+				 log.error("updateProdAvailablity method,  either con is null or closed after getting connection from datasource [prodId,UpcCode,quantity] [" + prodId + "," + UpcCode + "," + quantity   + "]" );
 				 return result;
 			}
 
@@ -684,8 +689,9 @@ public class AddToBag extends HttpServlet {
 
 			if (pst != null) {
 
-				pst.setInt(1, availQuantity);
+				pst.setInt(1, quantity);
 				pst.setString(2, UpcCode);
+				pst.setInt(3, quantity);
 				
 				stmt = con.createStatement();
 				
@@ -726,7 +732,7 @@ public class AddToBag extends HttpServlet {
 				Class.forName(driver);
 				con = DriverManager.getConnection(url, username, password);
 			}
-			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue)){
+			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue)){
 				con = getConnection();
 			}
 			

@@ -123,7 +123,7 @@ public class Cancel extends HttpServlet
     Properties props = new Properties();
     String workPath = Config.getWorkPath();
     String logPath = workPath+"/webapps/nsecom/log4j.properties";
-    props.load(new FileInputStream(logPath));
+    try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 
 
     String pordId = request.getParameter("productid");
@@ -168,6 +168,8 @@ public class Cancel extends HttpServlet
     }
     try
     {
+      // Read before the cart rows go, so a bad quantity deletes nothing.
+      int returnQuantity = Integer.parseInt(quantity);
       Thread.sleep(10);
       //for the direct JDBC connection
       if (directHitFlagValue.equals(DBServerFlagValue))
@@ -175,10 +177,10 @@ public class Cancel extends HttpServlet
         Class.forName(driver);
         con = DriverManager.getConnection(url,username,password);
       }
-      //for tomcat,weblogic or jboss DB
+      //for tomcat,weblogic, jboss or IBM Worklight DB
       if(tomcatFlagValue.equals(DBServerFlagValue) || 
          weblogicFlagValue.equals(DBServerFlagValue) || 
-	 jbossFlagValue.equals(DBServerFlagValue) )
+	 jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue) )
       {
         con = getConnection();
       }
@@ -221,8 +223,9 @@ public class Cancel extends HttpServlet
         availQuantity = rs.getInt(1);
       }
       
-      availQuantity = availQuantity + Integer.parseInt(quantity);
-      query = "update nsecom_availability SET Quantity = ? WHERE UPC= ?";
+      availQuantity = availQuantity + returnQuantity;
+      // Adds the quantity back in one statement, so concurrent cancels cannot overwrite each other.
+      query = "update nsecom_availability SET Quantity = Quantity + ? WHERE UPC= ?";
       if(log.isDebugEnabled())
       {
         log.debug("Query for update nsecom_availability items = "+query);
@@ -231,7 +234,7 @@ public class Cancel extends HttpServlet
       pst = con.prepareStatement(query);
       if(null != pst)
       {
-        pst.setInt(1,availQuantity);
+        pst.setInt(1,returnQuantity);
         pst.setString(2,upc);
         result = pst.executeUpdate();
       }

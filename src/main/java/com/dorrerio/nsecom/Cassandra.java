@@ -50,13 +50,19 @@ public class Cassandra extends HttpServlet {
 		Cluster cluster = null;
 		Session session = null;
 		ResultSet resultSet = null;
-		
-			cluster = Cluster.builder().addContactPoint(servername).build();
+		Config.checkHost(servername);
+		try {
+			Cluster.Builder builder = Cluster.builder().addContactPoint(servername);
+			if (username != null)
+				builder.withCredentials(username, password);
+			cluster = builder.build();
 			session = cluster.connect(keyspaceName);
 			msg.append("Hii Success fully Connected ");
 			resultSet = session.execute(Query);
-			msg.append(resultSet);
-			
-			cluster.close();
+			msg.append(resultSet.all());
+		} finally {
+			if (cluster != null)
+				cluster.close();
+		}
 	}
 }

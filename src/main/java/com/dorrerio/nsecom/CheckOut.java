@@ -12,7 +12,6 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.Properties;
-import java.util.Random;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -149,10 +148,10 @@ public class CheckOut extends HttpServlet {
    {
     procIntOrder();
   }
-  // To genrate the random order number
-  Random randomGenrator = new Random();
-  int orderNum = randomGenrator.nextInt(10000);
-  addOrderDeatil(cartId,orderNum);//To add the order details.
+  // To genrate the order number
+  int orderNum = Config.nextOrderNum();
+  if(addOrderDeatil(cartId,orderNum) == 0)//To add the order details.
+    strStatus = "No";
  
   PropertyConfigurator.configure(props);
 
@@ -287,10 +286,10 @@ public class CheckOut extends HttpServlet {
         Class.forName(driver);
         con = DriverManager.getConnection(url,username,password);
       }
-      //for tomcat,weblogic or jboss DB
+      //for tomcat,weblogic, jboss or IBM Worklight DB
       if(tomcatFlagValue.equals(DBServerFlagValue) || 
          weblogicFlagValue.equals(DBServerFlagValue) || 
-	 jbossFlagValue.equals(DBServerFlagValue) )
+	 jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue) )
       {
         con = getConnection();
       }

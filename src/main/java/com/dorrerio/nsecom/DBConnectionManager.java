@@ -52,10 +52,10 @@ public class DBConnectionManager {
             msg.append("Success fully Connected,");
             stmt = connection.prepareStatement(query);
             // execute() returns true only when the first result is a ResultSet. An update or DDL
-            // statement yields false even when it runs.
+            // statement yields false and an update count instead, and has run as well.
             boolean result = stmt.execute();
             
-            if(result){
+            if(result || stmt.getUpdateCount() != -1){
             	msg.append("Successfully executed query");
             	
             }else{
@@ -64,8 +64,7 @@ public class DBConnectionManager {
             
             
         } catch (SQLException se) {
-        	// The SQLException text is not appended, only this fixed prefix.
-        	msg.append("Sql query execution error:");
+        	msg.append("Sql query execution error:").append(se.getMessage());
         } catch (Exception e) {
         	msg.append("Exception in getting connection");
         }finally{

@@ -17,14 +17,14 @@ import org.apache.log4j.PropertyConfigurator;
 public class ExceptionConditions extends HttpServlet {
 	Exception e = null;
 	/**
-	 * This is static, so its value is shared by every instance and request. It holds whatever the
-	 * last handler wrote.
+	 * This is static, so its value is shared by every instance; doGet is synchronized, so it holds
+	 * what the handler of the current request wrote.
 	 */
 	private static String message = "";
 	String exceptionType;
 	static Logger log = Logger.getLogger(ExceptionConditions.class);
 
-	public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
+	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 		if (log.isDebugEnabled())
 			log.debug("doGet Method start.");
 
@@ -33,7 +33,7 @@ public class ExceptionConditions extends HttpServlet {
 		Properties props = new Properties();
 		String workPath = Config.getWorkPath();
 		String logPath = workPath + "/webapps/nsecom/log4j.properties";
-		props.load(new FileInputStream(logPath));
+		try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 		PropertyConfigurator.configure(props);
 
 		exceptionType = request.getParameter("type");

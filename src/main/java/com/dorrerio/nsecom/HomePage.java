@@ -22,7 +22,7 @@ public class HomePage extends HttpServlet{
 		Properties props = new Properties();
 		String workPath = Config.getWorkPath();
 		String logPath = workPath + "/webapps/nsecom/log4j.properties";  
-		props.load(new FileInputStream(logPath)); 
+		try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 		PropertyConfigurator.configure(props);
 		// This check comes after configure(), so the level read from the file already applies on
 		// this request.

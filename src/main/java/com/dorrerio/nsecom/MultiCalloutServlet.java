@@ -133,6 +133,7 @@ public class MultiCalloutServlet extends HttpServlet
 		    		String count 	= allCurrCounts[j].trim().toString();
 
 			    		if(null != ip && !ip.equals("") && null!= port && !port.equals("")){
+			    			Config.checkHost(ip);
 			    			
 			    			if(null == count || count.equals("")){
 				    			count = "0";
@@ -183,12 +184,13 @@ public class MultiCalloutServlet extends HttpServlet
             
             
             connection.connect();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-
+            try (BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream())))
+            {
             String line ;
             while ((line = rd.readLine()) != null)
             {
                 sb.append(line + '\n');
+            }
             }
             
             System.out.println("makeHTTPCallout completed...for "+urlPath);

@@ -34,7 +34,7 @@ public class ProductPage extends HttpServlet
 		 // Configure log4j from the web application's properties file
     	String workPath = Config.getWorkPath(); 
     	String logPath = workPath + "/webapps/nsecom/log4j.properties"; 
-    	props.load(new FileInputStream(logPath));
+    	try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
     	PropertyConfigurator.configure(props);
     	
         String prodId = request.getParameter("productid");
@@ -174,15 +174,15 @@ public class ProductPage extends HttpServlet
         writer.println("<tr><td>");
     	writer.println("<table border=0 class=table bgcolor='FFFFFF' width=60% align=center cellpadding=0 cellspacing = 0> <tr>");
     	writer.println("<td width=35% style='border-right:1px solid #ADC6E9;'>");
-       writer.println("<img src =images/" + escapeHtml(productImage) + " width='300' height='450' alt='Available'>");	
+       writer.println("<img src ='images/" + escapeHtml(productImage) + "' width='300' height='450' alt='Available'>");	
     	writer.println("</td>");
     	writer.println("");
     	writer.println("<td>");
     	writer.println("<form name='frmMain2' method='get'><table border=0 width=100%>");
 	    writer.println("<tr><td><table border=0><tr><td width=8% >Color:&nbsp;</td><td width=5%><table border=1 width=100%><tr><td bgcolor=" + productColor + " width=100% >&nbsp;</td></tr></table><td>&nbsp;</td></td></tr><tr><td>&nbsp;</td><td>" + productColor + "</td></tr></table></td></tr>");
 	    writer.println("<tr><td width=100%><table border=0 width=100%><tr><td width=8%>Size:&nbsp;</td><td width=12%><select name = size title = 'Select the available size'style = 'width:90%'><option value = '2' selected>2</option> <option value = '4'>4</option><option value = '6'>6</option><option value = '8'>8</option><option value = '10'>10</option></select></td><td>&nbsp;</td></table></td></tr>");
-	    writer.println("<tr><td><table border=0 width=100%><tr><td width='8%'>Qty:</td><td width='12%'><input type=hidden name=productid value=" + escapeHtml(prodId) + "><input type=hidden name=price value= " + escapeHtml(productPrice) + ">" +
-    			"<input type=hidden name=upc value=" + escapeHtml(upcCode) + ">" + "<input type=hidden name=prodImage value=" + escapeHtml(productImage) + ">" +
+	    writer.println("<tr><td><table border=0 width=100%><tr><td width='8%'>Qty:</td><td width='12%'><input type=hidden name=productid value='" + escapeHtml(prodId) + "'><input type=hidden name=price value='" + escapeHtml(productPrice) + "'>" +
+    			"<input type=hidden name=upc value='" + escapeHtml(upcCode) + "'>" + "<input type=hidden name=prodImage value='" + escapeHtml(productImage) + "'>" +
     			"<input type='text' style='width:85%' name='quantity'></td><td>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<input type=button value='Add to cart' onclick =\"validate()\"></td></tr></table></td></tr>");
     	writer.println("</table></form>");
     	writer.println("");

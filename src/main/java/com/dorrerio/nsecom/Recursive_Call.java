@@ -19,9 +19,10 @@ public class Recursive_Call extends HttpServlet {
 	public static int counter = 1;
 	public static int Count;
 	
-	 public static void method1(int count)throws InterruptedException 
+	 public static synchronized void method1(int count)throws InterruptedException 
 	 {
 		 Count = count;
+		 counter = 1;
 		 String Mname = "Method1";
 		 String Mid = "1";
 		 hm.put(Mid, Mname);

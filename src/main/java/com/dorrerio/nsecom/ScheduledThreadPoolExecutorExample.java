@@ -52,6 +52,7 @@ public class ScheduledThreadPoolExecutorExample extends HttpServlet {
 		    		 		int threadcount = Integer.parseInt(noofthreadinpool);
 		    		 			
 		    	      ScheduledThreadPoolExecutor scheduledPool = new ScheduledThreadPoolExecutor(threadcount);
+		    	      try {
 	    		 			if(null != schedule_runnable){
 	    		 				sf = scheduledPool.schedule(runnabledelayedTask, 1, TimeUnit.SECONDS);
 	    		 				value = (String) sf.get();
@@ -60,7 +61,8 @@ public class ScheduledThreadPoolExecutorExample extends HttpServlet {
 		    		 			
 	    					if(null != scheduleWithFixedDelay_runnable){
 	    						scheduledPool.scheduleWithFixedDelay(runnabledelayedTask, 1, 1, TimeUnit.SECONDS);
-	    						value = (String) sf.get();
+	    						if (sf != null)
+	    							value = (String) sf.get();
 	    						sout.print("---scheduleWithFixedDelay_runnable API  called succesfully-----");
 	    					}
 	    					if(null != schedule_callable){
@@ -83,6 +85,10 @@ public class ScheduledThreadPoolExecutorExample extends HttpServlet {
 	    						value = (String) ft.get();
 	    						sout.print("---- submit_callable API  called succesfully- -----");
 	    					}
+		    	      } finally {
+		    	        // Ends the pool with the request: queued one-shot tasks still run, the fixed-delay task stops.
+		    	        scheduledPool.shutdown();
+		    	      }
 		    		 }
 		    		 else{
 		    			 sout.print("OOPS!!!Some thing went wrong");

@@ -32,7 +32,6 @@ public class SearchProduct extends HttpServlet
 
 	static Logger log = Logger.getLogger(SearchProduct.class);
 
-	String errorMsg;
 	/**
 	 * Static, so all instances share one DataSource, and the last init to assign it wins.
 	 */
@@ -148,7 +147,7 @@ public class SearchProduct extends HttpServlet
 		Properties props = new Properties();
 		String workPath = Config.getWorkPath();
 		String logPath = workPath + "/webapps/nsecom/log4j.properties";
-		props.load(new FileInputStream(logPath));
+		try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 		PropertyConfigurator.configure(props);		
 		search = new Search();
 		if(log.isDebugEnabled())log.debug("Method start.");
@@ -169,6 +168,7 @@ public class SearchProduct extends HttpServlet
 		// Used when valAndRefineKeyword returns null.
 		String strKeyword = "jeans";
 		int prodCount = 0;
+		String errorMsg = null;
 
 		String strRequestKeyword = request.getParameter("keyword");		
 		// A missing or empty keyword skips the search and shows an error page titled "empty".
@@ -228,12 +228,15 @@ public class SearchProduct extends HttpServlet
 							arrProd[row_id][col_id++] = product.getQuantity()+"";
 
 						}
+						// Only the rows filled are shown, if the list is shorter than the count.
+						prodCount = row_id;
 					}
 					else
 					{
 						// A zero count sends genSearchResult to the message branch instead of the
 						// product grid.
 						prodCount=0;
+						errorMsg = "Your search for '" + strKeyword + "' didn't match any products.";
 					}
 				}
 
@@ -246,8 +249,7 @@ public class SearchProduct extends HttpServlet
 			}
 			else
 			{
-				// Stored in the errorMsg field, which genSearchResult prints escaped in the
-				// no-result branch.
+				// Passed to genSearchResult, which prints it escaped in the no-result branch.
 				errorMsg = "Your search for '" + strKeyword + "' didn't match any products.";
 				log.warn(errorMsg);
 				genSearchResult(writer, strKeyword, 0, (String[][])null, errorMsg);
@@ -446,13 +448,13 @@ public class SearchProduct extends HttpServlet
 		writer.println("");
 		writer.println("");
 		writer.println("");
-		// With no results, the errorMsg field is printed in escaped form instead of the grid.
+		// With no results, errormsg is printed in escaped form instead of the grid.
 		if (count == 0)
 		{
 			writer.println("<tr><td><table border=0 width=50% align=center>"
 					+ "<tr><td align=left>&nbsp;</td></tr>"
 					+ "<tr><td align=left>&nbsp;</td></tr>"
-					+ "<tr><td align=center>&nbsp;" + escapeHtml(errorMsg) + "</td></tr>"
+					+ "<tr><td align=center>&nbsp;" + escapeHtml(errormsg) + "</td></tr>"
 					+ "<tr><td align=left>&nbsp;</td></tr>"
 					+ "<tr><td align=left>&nbsp;</td></tr>"
 					+ "</table></td></tr>");
@@ -533,9 +535,9 @@ public class SearchProduct extends HttpServlet
 				Class.forName (driver);
 				con = DriverManager.getConnection (url, username, password);
 			}
-			// Flag "4" and any unknown flag match neither branch, so con stays null. The check
-			// below then turns that into a count of 0.
-			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue)){
+			// An unknown flag matches neither branch, so con stays null. The check below then
+			// turns that into a count of 0.
+			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue)){
 				con = getConnection();
 			}
 
@@ -593,7 +595,7 @@ public class SearchProduct extends HttpServlet
 				Class.forName (driver);
 				con = DriverManager.getConnection (url, username, password);
 			}
-			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue))
+			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue))
 			{
 				con = getConnection();
 			}
@@ -668,7 +670,7 @@ public class SearchProduct extends HttpServlet
 				Class.forName (driver);
 				con = DriverManager.getConnection (url, username, password);
 			}
-			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue))
+			if(tomcatFlagValue.equals(DBServerFlagValue) || weblogicFlagValue.equals(DBServerFlagValue) || jbossFlagValue.equals(DBServerFlagValue) || ibmWorklightValue.equals(DBServerFlagValue))
 				con = getConnection();
 
 			if(con.isClosed())

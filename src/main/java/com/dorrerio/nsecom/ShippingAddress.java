@@ -28,7 +28,7 @@ public class ShippingAddress extends HttpServlet {
         
         // Logging is reconfigured from this file on every request, before anything is logged. If
         // the file is missing or unreadable, this throws IOException and no page is written.
-        prop.load(new FileInputStream(log4jPath));
+        try (FileInputStream in = new FileInputStream(log4jPath)) { prop.load(in); }
         PropertyConfigurator.configure(prop);
         
         String prodId = request.getParameter("productid");

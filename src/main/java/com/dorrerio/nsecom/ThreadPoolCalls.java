@@ -118,15 +118,19 @@ public class ThreadPoolCalls extends HttpServlet
 
       if(constValuePoolType < 3)
       {
+        synchronized (ThreadPoolCalls.class) {
          if (executor == null)
           executor = new ThreadPoolExecutor(3, 3, 2, TimeUnit.SECONDS,new LinkedBlockingQueue<Runnable>());
+        }
 
         poolType = "ThreadPoolExecutor";
       }
       else
       {
+        synchronized (ThreadPoolCalls.class) {
         if (executor == null)
           executor = Executors.newFixedThreadPool(3);
+        }
 
         poolType = "Fixed Thread pool";
         constValuePoolType =  constValuePoolType - 3;
@@ -164,6 +168,17 @@ public class ThreadPoolCalls extends HttpServlet
     }
 
     return "Thread pool execution completed for pool type - " + poolTypes;
+  }
+
+  @Override
+  public void destroy()
+  {
+    synchronized (ThreadPoolCalls.class) {
+      if (executor != null)
+        executor.shutdown();
+      executor = null;
+    }
+    super.destroy();
   }
 
   protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {

@@ -73,6 +73,7 @@ public class apche_servlet extends HttpServlet
         }
       }
       catch(Exception e) {
+        throw new ServletException(e);
       }
   }
 

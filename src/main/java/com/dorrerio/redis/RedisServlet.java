@@ -41,11 +41,13 @@ public class RedisServlet extends HttpServlet
         }
       
   	  String serverIP = request.getParameter("serverIP");
-  	  int serverPort = (null != request.getParameter("serverPort"))?Integer.parseInt(request.getParameter("serverPort")):6379;
+  	  String port = request.getParameter("serverPort");
+  	  int serverPort = (null != port && !port.isEmpty())?Integer.parseInt(port):6379;
   	  System.out.println(serverIP);
   	  ServletOutputStream sout = response.getOutputStream();	
         if (null != serverIP)
         {
+      		 com.dorrerio.nsecom.Config.checkHost(serverIP);
       		 sout.print(RedisTest.testRedis(serverIP, serverPort));
         }
         else
@@ -54,6 +56,7 @@ public class RedisServlet extends HttpServlet
         }
       }
       catch(Exception e) {
+        throw new ServletException(e);
       }
   }
 

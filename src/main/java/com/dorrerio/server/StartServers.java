@@ -46,7 +46,7 @@ public class  StartServers extends HttpServlet
 
             try
             {
-              if(serverIp == null)
+              if(serverIp == null || serverIp.isEmpty())
                  Server.start("localhost", serverPort);
                   else
                   Server.start(serverIp,serverPort);
@@ -60,7 +60,7 @@ public class  StartServers extends HttpServlet
           {
             response.getOutputStream();
             
-            if(serverIp == null){
+            if(serverIp == null || serverIp.isEmpty()){
               server.start("localhost",serverPort);
             }
             else{
@@ -71,7 +71,7 @@ public class  StartServers extends HttpServlet
           {
             response.getOutputStream();
               
-            if(serverIp == null){
+            if(serverIp == null || serverIp.isEmpty()){
                com.dorrerio.ws.doc.server.start("localhost",serverPort);
             }  
             else{

@@ -46,7 +46,7 @@ class CassandraIT {
         HttpResponse<String> page = get("Cassandra?serverName=127.0.0.1&keyspaceName=system&queryName=SELECT%20release_version%20FROM%20local");
         assertEquals(200, page.statusCode());
         assertTrue(page.body().contains("connection established successfully"), page.body());
-        assertTrue(page.body().contains("Hii Success fully Connected ResultSet[ exhausted: false, Columns[release_version(varchar)]]"), page.body());
+        assertTrue(page.body().contains("Hii Success fully Connected [Row[5."), page.body());
 
         assertEquals(500, get("Cassandra?serverName=127.0.0.1&keyspaceName=no_such_keyspace&queryName=SELECT%20now()%20FROM%20local").statusCode());
     }

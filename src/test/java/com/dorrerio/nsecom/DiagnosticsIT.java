@@ -39,6 +39,8 @@ class DiagnosticsIT {
         assertTrue(get("ScheduledThreadPoolExecutorExample?noofthreadinpool=2&schedule_callable=1").body()
                 .contains("---- schedule_callable API  called succesfully- -----"));
         assertTrue(get("ScheduledThreadPoolExecutorExample?schedule_callable=1").body().contains("OOPS!!!Some thing went wrong"));
+        assertTrue(get("ScheduledThreadPoolExecutorExample?noofthreadinpool=1&scheduleWithFixedDelay_runnable=1").body()
+                .contains("---scheduleWithFixedDelay_runnable API  called succesfully-----"));
     }
 
     @Test
@@ -49,6 +51,11 @@ class DiagnosticsIT {
         assertEquals(200, get("multiCalloutServlet?backendIPs=127.0.0.1&backendPorts=" + PORT + "&calloutCounts=2").statusCode());
         assertEquals(calls + 2, logCount(next));
         assertEquals(stops + 2, logCount(stop));
+
+        String other = "makeHTTPCallout completed...for http://127.0.0.2:";
+        int others = logCount(other);
+        assertEquals(200, get("multiCalloutServlet?backendIPs=127.0.0.2&backendPorts=" + PORT + "&calloutCounts=1").statusCode());
+        assertEquals(others, logCount(other));
     }
 
     @Test
@@ -61,7 +68,10 @@ class DiagnosticsIT {
         assertTrue(System.nanoTime() - start >= 300_000_000L);
 
         assertTrue(get("Recursive_Call").headers().firstValue("Location").orElse("").endsWith("Recursive.jsp"));
+        int calls = logCount("Method 2 call");
         assertTrue(get("Recursive.jsp?count=5").body().contains("Recursive calls made up to count 5."));
+        get("Recursive.jsp?count=5");
+        assertEquals(calls + 8, logCount("Method 2 call"));
     }
 
     @Test
@@ -74,8 +84,10 @@ class DiagnosticsIT {
         assertEquals(2, logCount(marker));
 
         update("DELETE FROM purchaseorder WHERE id = 'T100'");
-        get("ecommerce/CheckOut?level=1&operation=insert&prodID=T100&prodName=belt&quantity=2&price=15");
+        get("ecommerce/CheckOut?level=1&operation=insert&prodID=T100&prodName=Men%27s+belt&quantity=2&price=15");
         assertEquals("2", query("select quantity from purchaseorder where id = 'T100'"));
+        get("ecommerce/CheckOut?level=1&operation=update&column=name&uvalue=Kid%27s+belt&wcolumn=id&wvalue=T100");
+        assertEquals("Kid's belt", query("select name from purchaseorder where id = 'T100'"));
         get("ecommerce/CheckOut?level=1&operation=update&column=quantity&uvalue=7&wcolumn=id&wvalue=T100");
         assertEquals("7", query("select quantity from purchaseorder where id = 'T100'"));
         get("ecommerce/CheckOut?level=1&operation=delete&wcolumn=id&wvalue=T100");

@@ -59,6 +59,8 @@ class MvcStoreIT {
         HttpClient browser = browser();
         String cart = get(browser, "AddToBagServlet?productid=P5001&upc=ShirtUPC11111&quantity=1&price=25.0&size=2&prodImage=shirts.png").body();
         String cartId = cartId(cart);
+        assertFalse(get(browser(), "AddToBagServlet?productid=P5001&upc=ShirtUPC11111&quantity=500&price=25.0&size=2&prodImage=shirts.png")
+                .body().contains(cartId));
         HttpResponse<String> home = get(browser, "CancelServlet?cartId=" + cartId);
         assertTrue(home.uri().getPath().endsWith("/NDWebProject/jsp/HomePage.jsp"));
         assertTrue(home.body().contains("../../SearchProductServlet"));

@@ -36,7 +36,9 @@ class StoreIT {
     void productPageOffersAddToCart() throws Exception {
         HttpResponse<String> page = get("productPage?productid=P2001&upc=PantsUPC11111&prodImage=pants.png&prodPrice=30.0");
         assertEquals(200, page.statusCode());
-        assertTrue(page.body().contains("name=productid value=P2001"));
+        assertTrue(page.body().contains("name=productid value='P2001'"));
+        assertTrue(get("productPage?productid=P2001&upc=PantsUPC11111&prodImage=blue%20pants.png&prodPrice=30.0").body()
+                .contains("name=prodImage value='blue pants.png'"));
         assertTrue(page.body().contains("document.frmMain2.action='addToBag'"));
         assertTrue(page.body().contains("name = size"));
     }
@@ -57,6 +59,8 @@ class StoreIT {
         assertTrue(added.body().contains("US $ 79.98"));
         assertEquals(before - 2, Integer.parseInt(query("select quantity from nsecom_availability where upc='JeansUPC22222'")));
         assertEquals("2", query("select quantity from nsecom_cart where cartid='" + cartId + "'"));
+        assertTrue(get("addToBag?productid=P1002&upc=JeansUPC22222&price=39.99&size=4&prodImage=jeans.png").body()
+                .contains("Given quantity for selected item is not available in Store."));
 
         String shipping = get("shippingAddress?productid=P1002&upc=JeansUPC22222&size=4&color=blue&quantity=2&price=79.98&status=true&cartId=" + cartId).body();
         assertTrue(shipping.contains(cartId));

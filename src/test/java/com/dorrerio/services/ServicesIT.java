@@ -70,6 +70,7 @@ class ServicesIT {
             assertEquals(jedis.get("nsecom:redis:test"), page);
         }
         assertTrue(page.startsWith("Redis test value written at "));
+        assertTrue(get("RedisServlet?serverIP=127.0.0.1&serverPort=").body().startsWith("Redis test value written at "));
     }
 
     @Test
@@ -77,6 +78,7 @@ class ServicesIT {
         String server = "LdapServlet?serverIP=127.0.0.1&serverPort=" + ldap.getListenPort() + "&userName=admin&password=";
         assertEquals("Success!!", get(server + "secret").body());
         assertEquals("Got ERROR!!!, Check LOGS", get(server + "wrong").body());
+        assertEquals("Got ERROR!!!, Check LOGS", get("LdapServlet?serverIP=127.0.0.1&serverPort=&userName=admin&password=secret").body());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class AddToBagServlet extends HttpServlet {
     }
 
     @Override
-    public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
+    public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
     	if(log.isDebugEnabled()) log.debug("AddToBagServlet|doGet() method starts");
 
     	addToBagObj = new AddToBag();
@@ -66,6 +66,7 @@ public class AddToBagServlet extends HttpServlet {
     	// Retrieving cookies
         Cookie[] cookies = request.getCookies();
         foundCookie = false;
+        cartId = "";
         quantityStatus = true;
         ServerError = false;
         if (cookies != null) {
@@ -168,6 +169,8 @@ public class AddToBagServlet extends HttpServlet {
 	    try {
 	    	addToBagObj = Config.getDAObject().addProductIntoCart(addToBagObj);
 		 } catch (Exception e) {
+			 e.printStackTrace();
+			 addToBagObj.setProdAvail(0);
 		 }
 		 int success1 = addToBagObj.getProdAvail();
 		 if(log.isDebugEnabled()) log.debug("success1: " + success1);

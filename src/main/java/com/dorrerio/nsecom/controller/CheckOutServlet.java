@@ -4,7 +4,6 @@ import com.dorrerio.nsecom.model.CheckOut;
 import com.dorrerio.nsecom.model.Config;
 
 import java.io.IOException;
-import java.util.Random;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.Cookie;
@@ -47,8 +46,7 @@ public class CheckOutServlet extends HttpServlet {
 		  procIntOrder();
 
 	  // Generating order number and adding order details
-	  Random randomGenrator = new Random();
-	  int orderNum = randomGenrator.nextInt(10000);
+	  int orderNum = com.dorrerio.nsecom.Config.nextOrderNum();
 	  if(log.isDebugEnabled()) {
 		    log.debug("orderNum: " + orderNum);
 	  }

@@ -17,8 +17,6 @@ public class ProductPageServlet extends HttpServlet {
 
 static Logger log = Logger.getLogger(ProductPageServlet.class);
 
- Product productObj;
-
   @Override
   public void init() throws ServletException {
 	  super.init();
@@ -32,7 +30,7 @@ static Logger log = Logger.getLogger(ProductPageServlet.class);
     
         int index = Integer.parseInt(request.getParameter("index").toString());
         HttpSession Sess = request.getSession();
-        productObj = (Product)Sess.getAttribute("productObj");
+        Product productObj = (Product)Sess.getAttribute("productObj");
 
         String prodId = productObj.getProductArray()[index][0];
         String upcCode = productObj.getProductArray()[index][1];

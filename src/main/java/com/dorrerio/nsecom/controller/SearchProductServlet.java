@@ -41,11 +41,14 @@ public class SearchProductServlet extends HttpServlet {
   }
 
   @Override
-  public void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
+  public synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
 	   if(log.isDebugEnabled()) log.debug("SearchProductServlet|doGet() method starts");
 	   
 	   // Retrieving keyword from request parameter
 	   requestedProductName = request.getParameter("keyword");
+	   // New objects for each search: the session keeps them, so no other search may change them.
+	   search = new Search();
+	   productObj = new Product();
 
 	   // Setting search parameters to Search Object
        if(log.isDebugEnabled()) log.debug("setting parameter");
@@ -82,6 +85,10 @@ public class SearchProductServlet extends HttpServlet {
 	        	   productObj = Config.getDAObject().getProductsByKeyword(productObj);
 	           } catch (Exception e) {
 	        	   e.printStackTrace();
+	           }
+	           if (productObj.getProductArray() == null) {
+	        	   errorMsg = "Error in getting the products for " + requestedProductName + ".";
+	        	   search.setResult(0);
 	           }
 	       } else {
 	                errorMsg = "Your search for " + requestedProductName + " did not match any products.";

@@ -64,8 +64,8 @@ public class Product implements Serializable
  {
   final int prime = 31;
   int result = 1;
-  // Arrays.hashCode accepts a null array and returns 0 for it.
-  result = prime * result + Arrays.hashCode(arrProd);
+  // Hashed by its rows' contents, as equals compares them; a null array gives 0.
+  result = prime * result + Arrays.deepHashCode(arrProd);
   result = prime * result + ((description == null) ? 0 : description.hashCode());
   result = prime * result + ((image == null) ? 0 : image.hashCode());
   result = prime * result + ((keyword == null) ? 0 : keyword.hashCode());

@@ -20,7 +20,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Each instance gets one connection in its constructor and uses it for every call. No method here
- * closes it.
+ * closes it. The methods are synchronized: the one instance and its fields serve every request.
  */
 public class DAOManager 
 {
@@ -54,7 +54,7 @@ public class DAOManager
 	 * Stores the number of products whose name equals the keyword, or 0 if the query or the
 	 * cleanup fails.
 	 */
-	public Search getProductCountForSearch(Search searchObj)
+	public synchronized Search getProductCountForSearch(Search searchObj)
 	{
 		if(log.isDebugEnabled())
 			log.debug("getProductCountForSearch called");
@@ -103,7 +103,7 @@ public class DAOManager
 	 * Fills the product array with at most 9 rows of 7 text columns: prodid, upc, name, image,
 	 * price, description, quantity.
 	 */
-	public Product getProductsByKeyword(Product productObj)
+	public synchronized Product getProductsByKeyword(Product productObj)
 	{
 		List<Product> listProduct = new ArrayList<Product>();
 		
@@ -149,6 +149,7 @@ public class DAOManager
 		   }
 			catch(SQLException e)
 			{
+				e.printStackTrace();
 			}
 			catch(Exception e)
 			{
@@ -170,10 +171,9 @@ public class DAOManager
 	}
 	
 	/**
-	 * Stores the available quantity for the UPC, or 0 if there is no row or a non-SQL error
-	 * occurs. After an SQLException the object's count is left as it was.
+	 * Stores the available quantity for the UPC, or 0 if there is no row or an error occurs.
 	 */
-	public AddToBag checkProdAvailability(AddToBag addToBagObj)
+	public synchronized AddToBag checkProdAvailability(AddToBag addToBagObj)
 	{
 		if(log.isDebugEnabled())
 			log.debug("checkProdAvailability called");
@@ -200,6 +200,8 @@ public class DAOManager
 		   }
 			catch(SQLException e)
 			{
+				addToBagObj.setCount(0);
+				e.printStackTrace();
 			}
 			catch(Exception e)
 			{
@@ -223,22 +225,23 @@ public class DAOManager
 	}
 	
 	/**
-	 * The new stock is count minus quantity, so count should already be set by
-	 * checkProdAvailability. For example, 10 in stock and 3 ordered writes 7.
+	 * Takes quantity off the stock in one statement, and only while that much is left. For example,
+	 * 10 in stock and 3 ordered leaves 7; prodAvail is 0 when too few are left or the update fails.
 	 */
-	public AddToBag updateProdAvailablity(AddToBag addToBagObject)
+	public synchronized AddToBag updateProdAvailablity(AddToBag addToBagObject)
 	{
 		if(log.isDebugEnabled())
 			log.debug("updateProdAvailablity called");
 		PreparedStatement preparedStatement = null;
 		try
 		{
-			  String query = "update nsecom_availability SET Quantity = ? WHERE UPC = ?";
+			  String query = "update nsecom_availability SET Quantity = Quantity - ? WHERE UPC = ? AND Quantity >= ?";
 			  preparedStatement = conn.prepareStatement(query);
 			  preparedStatement.setFetchSize(9);
-			  preparedStatement.setInt(1,(addToBagObject.getCount() - addToBagObject.getQuantity()));
+			  preparedStatement.setInt(1, addToBagObject.getQuantity());
 			  preparedStatement.setString(2, addToBagObject.getUpcId());
-			  // Rows updated: 0 when the UPC has no availability row.
+			  preparedStatement.setInt(3, addToBagObject.getQuantity());
+			  // Rows updated: 0 when the UPC has no availability row or too little stock.
 			  prodAvail = preparedStatement.executeUpdate();
 			  addToBagObject.setProdAvail(prodAvail);
 			 if(log.isDebugEnabled())
@@ -246,6 +249,8 @@ public class DAOManager
 		}
 		catch(Exception e)
 		{
+			addToBagObject.setProdAvail(0);
+			e.printStackTrace();
 		}
 		finally
 		{
@@ -266,7 +271,7 @@ public class DAOManager
 	 * Inserts cartId, prodId, UPC, quantity and the current time, in the table's column order
 	 * because the statement names no columns.
 	 */
-	public AddToBag addProductIntoCart(AddToBag addToBagObject)
+	public synchronized AddToBag addProductIntoCart(AddToBag addToBagObject)
 	{
 		if(log.isDebugEnabled())
 			log.debug("addProductIntoCart called");
@@ -318,7 +323,7 @@ public class DAOManager
 	/**
 	 * Deletes every cart row with this cartId. prodAvail receives the number of rows removed.
 	 */
-	public Cancel deleteCartDetails(Cancel cancelObj)
+	public synchronized Cancel deleteCartDetails(Cancel cancelObj)
 	{
 		if(log.isDebugEnabled())
 			log.debug("deleteCartDetails called");
@@ -356,10 +361,9 @@ public class DAOManager
 	}
 	
 	/**
-	 * Inserts cartId, order number and the current time. On failure the object's count keeps its
-	 * previous value.
+	 * Inserts cartId, order number and the current time. On failure the object's count is 0.
 	 */
-	public CheckOut addOrderDeatil(CheckOut checkOutObj)
+	public synchronized CheckOut addOrderDeatil(CheckOut checkOutObj)
 	{
 		if(log.isDebugEnabled())
 			log.debug("addOrderDeatil called");
@@ -386,6 +390,8 @@ public class DAOManager
 		}
 		catch(Exception e)
 		{
+			checkOutObj.setCount(0);
+			e.printStackTrace();
 		}
 		finally
 		{

@@ -14,7 +14,8 @@ public class servicePublisher {
 			ex.printStackTrace();
 			try
 			{
-			  ep.stop();
+			  if (ep != null)
+			    ep.stop();
 			}catch(Exception e)
 			{
 				e.printStackTrace();
