@@ -43,6 +43,13 @@ public class DeadLockTesting {
             System.out.format("%s: %s"
                     + "  has bowed to me! Thread ID : "+ Thread.currentThread().getId() + " Name Of Thread : " + Thread.currentThread().getName()+ " deadlocked threads "+threadMXBeanObj.findDeadlockedThreads() +" %n",
                     this.name, bower.getName());
+            // Keeps this monitor a moment, so the other threads take theirs before any of them
+            // asks for another's; without it one thread may finish before the next one starts.
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             bower.bowBack(this);
         }
         public synchronized void bowBack(Friend bower) {
