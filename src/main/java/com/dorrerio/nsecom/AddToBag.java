@@ -280,7 +280,7 @@ public class AddToBag extends HttpServlet {
 		}
 		
 		if(quantity > 0 && availCount != 0 && availCount >= quantity) {
-			int temp = updateProdAvailablity(prodId, UpcId, quantity);
+			int temp = updateProdAvailability(prodId, UpcId, quantity);
 			if(temp != 0) {
 				if(!foundCookie){
 					Calendar cal = Calendar.getInstance();
@@ -657,7 +657,7 @@ public class AddToBag extends HttpServlet {
 	
 	}
 	
-	public int updateProdAvailablity(String prodId, String UpcCode, int quantity) {
+	public int updateProdAvailability(String prodId, String UpcCode, int quantity) {
 		Statement stmt = null;
 		PreparedStatement pst = null;
 		Connection con = null;
@@ -681,7 +681,7 @@ public class AddToBag extends HttpServlet {
 				con = getConnection();
 			}
 			if(con == null || con.isClosed()) {
-				 log.error("updateProdAvailablity method,  either con is null or closed after getting connection from datasource [prodId,UpcCode,quantity] [" + prodId + "," + UpcCode + "," + quantity   + "]" );
+				 log.error("updateProdAvailability method,  either con is null or closed after getting connection from datasource [prodId,UpcCode,quantity] [" + prodId + "," + UpcCode + "," + quantity   + "]" );
 				 return result;
 			}
 

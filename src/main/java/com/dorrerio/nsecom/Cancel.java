@@ -126,7 +126,7 @@ public class Cancel extends HttpServlet
     try (FileInputStream in = new FileInputStream(logPath)) { props.load(in); }
 
 
-    String pordId = request.getParameter("productid");
+    String prodId = request.getParameter("productid");
     String cartId = request.getParameter("cartId");
     String upc = request.getParameter("upc");
     String status = request.getParameter("status");
@@ -140,7 +140,7 @@ public class Cancel extends HttpServlet
 
     if("true".equals(status))
     {
-      deleteCartDetails(pordId, cartId, upc, quantity); //Delete cart details
+      deleteCartDetails(prodId, cartId, upc, quantity); //Delete cart details
     }
 
     response.setContentType("text/html");
@@ -153,7 +153,7 @@ public class Cancel extends HttpServlet
   }
   
   /* for deleting cart details */
-  public int deleteCartDetails(String pordId, String cartId, String upc, String quantity)
+  public int deleteCartDetails(String prodId, String cartId, String upc, String quantity)
   {
     Statement  stmt = null; 
     PreparedStatement pst = null;

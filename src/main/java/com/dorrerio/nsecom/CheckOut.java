@@ -150,7 +150,7 @@ public class CheckOut extends HttpServlet {
   }
   // To genrate the order number
   int orderNum = Config.nextOrderNum();
-  if(addOrderDeatil(cartId,orderNum) == 0)//To add the order details.
+  if(addOrderDetail(cartId,orderNum) == 0)//To add the order details.
     strStatus = "No";
  
   PropertyConfigurator.configure(props);
@@ -260,7 +260,7 @@ public class CheckOut extends HttpServlet {
       log.error("Error in procIntOrder()", e);
     }
   } 
-  public int addOrderDeatil(String cartId,int ordNum)
+  public int addOrderDetail(String cartId,int ordNum)
   {
     
     Statement  stmt = null; 
@@ -295,7 +295,7 @@ public class CheckOut extends HttpServlet {
       }
       if(con == null || con.isClosed())
       {
-        log.error("checkout, addOrderDeatil, either con is null or closed after getting connection from datasource, flag ");
+        log.error("checkout, addOrderDetail, either con is null or closed after getting connection from datasource, flag ");
         return result;
       }
       pst = con.prepareStatement(query);

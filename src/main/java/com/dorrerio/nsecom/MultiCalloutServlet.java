@@ -200,9 +200,9 @@ public class MultiCalloutServlet extends HttpServlet
             System.out.println("Content-Length="+contentLength);
             System.out.println("Content="+sb.toString());
     	 }
-    	 catch(Exception e9)
+    	 catch(Exception e)
     	 {
-    		 e9.printStackTrace();
+    		 e.printStackTrace();
     	 }
    	}
 	
