@@ -116,7 +116,7 @@ public class ThreadPoolCalls extends HttpServlet
 
       constValuePoolType = Integer.parseInt(poolTypes);
 
-      if(constValuePoolType < 3)
+      if(constValuePoolType < runnableExecutorService)
       {
         synchronized (ThreadPoolCalls.class) {
          if (executor == null)
@@ -133,7 +133,7 @@ public class ThreadPoolCalls extends HttpServlet
         }
 
         poolType = "Fixed Thread pool";
-        constValuePoolType =  constValuePoolType - 3;
+        constValuePoolType =  constValuePoolType - runnableExecutorService;
       }
 
       // Four tasks are queued 500 ms apart, so each call blocks the request for about 2 s. A code
@@ -236,7 +236,7 @@ public class ThreadPoolCalls extends HttpServlet
           log.debug("Method called do1 poolType - " + poolType + " and task type - " + objectType);
         }
 
-      if(stackLevel == 1)
+      if(stackLevel == stackLevelOne)
         doing();
       else
         do2();
@@ -247,7 +247,7 @@ public class ThreadPoolCalls extends HttpServlet
         if(log.isDebugEnabled()){
           log.debug("Method called do2 poolType - " + poolType + " and task type - " + objectType);
         }
-      if(stackLevel < 3)
+      if(stackLevel < stackLevelThree)
         doing();
       else
         do3();
