@@ -270,7 +270,7 @@ public class AddToBag extends HttpServlet {
 		if(strPrice != null) {
 			price = Double.parseDouble(strPrice) * quantity ;
 			int temp=(int)Math.round(price*100.0);
-			price=((double)temp)/100.0;
+			price=temp/100.0;
 		}
 		
 		for(int i =0; i< quantity ; i++){
@@ -447,9 +447,7 @@ public class AddToBag extends HttpServlet {
 		int min = 1;
 		int max = 100000;
 
-		int b = (int) (Math.random() * (max - min + 1) + min);
-
-		return b;
+		return (int) (Math.random() * (max - min + 1) + min);
 	}
 
 	private String getBtName() {
@@ -489,9 +487,7 @@ public class AddToBag extends HttpServlet {
 	}
 	
 	private byte getBtNameByte() {
-		String a = "123";
-		byte b = Byte.parseByte(a);
-		return b;
+		return Byte.parseByte("123");
 	}
 
 	public int checkProdAvailability(String prodId,String UpcCode ) {
@@ -555,11 +551,7 @@ public class AddToBag extends HttpServlet {
 				long currentTime  ;
 				do{
 					 currentTime = System.currentTimeMillis();
-					int b=8;
-				
 				}while(currentTime - starttime <  cputime );
-				long End_time = System.currentTimeMillis();
-				long l = End_time - starttime ;
 				
 		}catch(Exception e){
 			e.printStackTrace();

@@ -3,7 +3,7 @@ package com.dorrerio.nsecom;
 public class Config {
 
 	private static final String WORK_PATH = "/home/appuser/work";
-	static String workPath = "/home/appuser/work";
+	static String workPath = WORK_PATH;
 
 	public static String getWorkPath() {
     workPath = System.getProperty("NS_WDIR");

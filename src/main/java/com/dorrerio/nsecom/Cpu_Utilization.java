@@ -19,7 +19,6 @@ public class Cpu_Utilization extends HttpServlet {
 			// busy-wait to keep the CPU occupied for cputime milliseconds
 			do {
 				currentTime = System.currentTimeMillis();
-                                int b = 8;
 			} while (currentTime - starttime < cputime);
 
 			long End_time = System.currentTimeMillis(); 

@@ -128,9 +128,9 @@ public class MultiCalloutServlet extends HttpServlet
 	    	for (int j = 0; j< allCurrIPS.length; j++){
 	    		try
 	    		{
-		    		String ip 		= allCurrIPS[j].trim().toString();
-		    		String port		= allCurrPorts[j].trim().toString();
-		    		String count 	= allCurrCounts[j].trim().toString();
+		    		String ip 		= allCurrIPS[j].trim();
+		    		String port		= allCurrPorts[j].trim();
+		    		String count 	= allCurrCounts[j].trim();
 
 			    		if(null != ip && !ip.equals("") && null!= port && !port.equals("")){
 			    			Config.checkHost(ip);
@@ -176,9 +176,7 @@ public class MultiCalloutServlet extends HttpServlet
     		 
          	StringBuilder sb = new StringBuilder();
          	URL url = new URL(urlPath);
-            URLConnection connection = null;
-            
-            connection = url.openConnection();
+            URLConnection connection = url.openConnection();
             ((HttpURLConnection) connection).setRequestMethod("GET");
             connection.setDoOutput(true);
             

@@ -43,8 +43,7 @@ public class ProductPage extends HttpServlet
         String upcCode = request.getParameter("upc");
         	String productImage = request.getParameter("prodImage");
         	 String productColor = "blue";
-        String productPrice = "90";
-        productPrice = request.getParameter("prodPrice");
+        String productPrice = request.getParameter("prodPrice");
         	 response.addHeader("header5","http:10.10.40.11:7001:nsecom;");
         
         if (upcCode == null) upcCode = "NA";

@@ -23,9 +23,7 @@ public class Recursive_Call extends HttpServlet {
 	 {
 		 Count = count;
 		 counter = 1;
-		 String Mname = "Method1";
-		 String Mid = "1";
-		 hm.put(Mid, Mname);
+		 hm.put("1", "Method1");
 		 System.out.println("Count = " + Count);
 		 method2();
 	 }

@@ -252,7 +252,7 @@ public class SearchProduct extends HttpServlet
 				// Passed to genSearchResult, which prints it escaped in the no-result branch.
 				errorMsg = "Your search for '" + strKeyword + "' didn't match any products.";
 				log.warn(errorMsg);
-				genSearchResult(writer, strKeyword, 0, (String[][])null, errorMsg);
+				genSearchResult(writer, strKeyword, 0, null, errorMsg);
 			}
 
 			//Dummy methods, one per request in rotation
@@ -319,7 +319,7 @@ public class SearchProduct extends HttpServlet
 		{
 			errorMsg = "Search keyword is not passed in the search request";
 			log.error(errorMsg);
-			genSearchResult(writer, "empty", 0, (String[][])null, errorMsg);
+			genSearchResult(writer, "empty", 0, null, errorMsg);
 		}
 	}
 
@@ -327,8 +327,7 @@ public class SearchProduct extends HttpServlet
 	//Dummy method
 	private String getBtSearchName()
 	{
-		String searchBt = "SearchFromMethod";
-		return searchBt;
+		return "SearchFromMethod";
 	}
 
 	private boolean getBtSearchNameBooleantrue()
@@ -359,7 +358,7 @@ public class SearchProduct extends HttpServlet
 
 	private float  getBtSearchNameFloat()
 	{
-		return (float)5.1;
+		return 5.1f;
 	}
 
 	private double   getBtSearchNameDouble()
@@ -374,10 +373,8 @@ public class SearchProduct extends HttpServlet
 
 	private byte  getBtSearchNameByte()
 	{
-		String a="123";
 		// "123" lies within the byte range -128 to 127, so the parse succeeds.
-		byte b=Byte.parseByte(a); 
-		return b;
+		return Byte.parseByte("123");
 	}
 
 	private void genSearchResult(PrintWriter writer, String searchKeyword, int count, String[][] arrProd, String errormsg)
