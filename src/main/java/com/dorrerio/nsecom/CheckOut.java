@@ -36,7 +36,7 @@ public class CheckOut extends HttpServlet {
   private static final String jbossFlagValue = "3";
   private static final String ibmWorklightValue = "4";  
       
-  static Logger log = Logger.getLogger(ProductPage.class);
+  static Logger log = Logger.getLogger(CheckOut.class);
   
   Properties nsEcomProps = new Properties();
   @Override
