@@ -106,7 +106,7 @@ public class AddToBagServlet extends HttpServlet {
        
        if ((availCount !=0) && (availCount >= quantity)) {
     	   try {
-        		addToBagObj = Config.getDAObject().updateProdAvailablity(addToBagObj);
+        		addToBagObj = Config.getDAObject().updateProdAvailability(addToBagObj);
            } catch (Exception exc) {
         	   exc.printStackTrace();
            }

@@ -55,7 +55,7 @@ public class CheckOutServlet extends HttpServlet {
 	  checkOut.setOrderNum(orderNum);
 	  
 	  try {
-		  checkOut = Config.getDAObject().addOrderDeatil(checkOut);
+		  checkOut = Config.getDAObject().addOrderDetail(checkOut);
 	  } catch (Exception exc) {
 		  exc.printStackTrace();
 	  }

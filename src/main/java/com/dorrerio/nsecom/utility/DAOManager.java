@@ -40,12 +40,12 @@ public class DAOManager
     }
 	/**
 	 * connectionObj is static, so every new instance replaces the helper that all instances share.
-	 * conn is null if getConnecion could not connect.
+	 * conn is null if getConnection could not connect.
 	 */
 	public DAOManager()
 	{
 		connectionObj = new MakeConnectionToDB();
-		conn = connectionObj.getConnecion();
+		conn = connectionObj.getConnection();
 	}
 	private static final HashMap<Object, Object> connectionMap = new HashMap<Object, Object>();
 	Connection conn = null;
@@ -228,10 +228,10 @@ public class DAOManager
 	 * Takes quantity off the stock in one statement, and only while that much is left. For example,
 	 * 10 in stock and 3 ordered leaves 7; prodAvail is 0 when too few are left or the update fails.
 	 */
-	public synchronized AddToBag updateProdAvailablity(AddToBag addToBagObject)
+	public synchronized AddToBag updateProdAvailability(AddToBag addToBagObject)
 	{
 		if(log.isDebugEnabled())
-			log.debug("updateProdAvailablity called");
+			log.debug("updateProdAvailability called");
 		PreparedStatement preparedStatement = null;
 		try
 		{
@@ -363,10 +363,10 @@ public class DAOManager
 	/**
 	 * Inserts cartId, order number and the current time. On failure the object's count is 0.
 	 */
-	public synchronized CheckOut addOrderDeatil(CheckOut checkOutObj)
+	public synchronized CheckOut addOrderDetail(CheckOut checkOutObj)
 	{
 		if(log.isDebugEnabled())
-			log.debug("addOrderDeatil called");
+			log.debug("addOrderDetail called");
 		PreparedStatement preparedStatement = null;
 		Date currentDatetime = new Date(System.currentTimeMillis());
 		

@@ -45,10 +45,10 @@ public class MakeConnectionToDB
  * Returns null when the flag matches no source. Errors are printed, not thrown, and also leave
  * null on the first attempt.
  */
-protected Connection getConnecion()
+protected Connection getConnection()
 {
 	if(log.isDebugEnabled())
-		log.debug("getConnecion called");
+		log.debug("getConnection called");
 	try
 	{	
 			if (directHitFlagValue.equals(DBServerFlagValue))
@@ -72,7 +72,7 @@ protected Connection getConnecion()
 					conn = Config.ds.getConnection();
 		}
 		
-		log.debug("getConnecion ended, conn = "+conn);
+		log.debug("getConnection ended, conn = "+conn);
 	}
 	catch(Exception e)
 	{
