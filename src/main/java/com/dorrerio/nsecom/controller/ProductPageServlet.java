@@ -28,7 +28,7 @@ static Logger log = Logger.getLogger(ProductPageServlet.class);
 	    
         String productColor = "blue";
     
-        int index = Integer.parseInt(request.getParameter("index").toString());
+        int index = Integer.parseInt(request.getParameter("index"));
         HttpSession Sess = request.getSession();
         Product productObj = (Product)Sess.getAttribute("productObj");
 

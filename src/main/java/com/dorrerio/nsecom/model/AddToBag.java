@@ -101,7 +101,7 @@ public class AddToBag implements Serializable
  public void setProdId(String prodId)
  {
   if (log.isDebugEnabled())
-   log.debug("getUpcId called");
+   log.debug("setProdId called");
   this.prodId = prodId;
  }
 

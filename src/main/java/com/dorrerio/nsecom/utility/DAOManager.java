@@ -93,7 +93,6 @@ public class DAOManager
 				{
 					searchObj.setResult(0);
 					exc.printStackTrace();
-					exc.printStackTrace();
 				}
 			}
 		   return searchObj;
