@@ -58,7 +58,7 @@ public class ConnectDB extends HttpServlet
 	    	Statement stmt = null;
 	    	PreparedStatement pst = null;
 	    	String query = null;
-	    	ResultSet reset = null;
+	    	ResultSet resultSet = null;
 	    	Class.forName("org.postgresql.Driver");
 	    	con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "dbuser","");
 	    			    			
@@ -68,16 +68,16 @@ public class ConnectDB extends HttpServlet
 		
 			stmt = con.createStatement();
 			query = "select ID, name from NDTestLab";
-			reset = stmt.executeQuery(query);
+			resultSet = stmt.executeQuery(query);
 		
-			while(reset.next())
+			while(resultSet.next())
 			{
-				writer.println("ID = " + reset.getString(1));
-				log.info("After inserting ID = "+reset.getString(1));
+				writer.println("ID = " + resultSet.getString(1));
+				log.info("After inserting ID = "+resultSet.getString(1));
 				writer.println("<br>");
 			
-				writer.println("Name = " + reset.getString(2));
-				log.info("After inserting Name = " + reset.getString(2));
+				writer.println("Name = " + resultSet.getString(2));
+				log.info("After inserting Name = " + resultSet.getString(2));
 				writer.println("<br>");
 			}
 		
@@ -85,17 +85,17 @@ public class ConnectDB extends HttpServlet
 			stmt.executeUpdate(query);
 				
 			query = "select ID, name from NDTestLab";
-			reset = stmt.executeQuery(query);
+			resultSet = stmt.executeQuery(query);
 			writer.println("Output after updating ID");
 			writer.println("<br>");
 				
-			while(reset.next())
+			while(resultSet.next())
 			{
-				writer.println("ID = " + reset.getString(1));
-				log.info("After updating ID = "+reset.getString(1));
+				writer.println("ID = " + resultSet.getString(1));
+				log.info("After updating ID = "+resultSet.getString(1));
 				writer.println("<br>");
-				writer.println("Name = " + reset.getString(2));
-				log.info("After updating name = "+reset.getString(2));
+				writer.println("Name = " + resultSet.getString(2));
+				log.info("After updating name = "+resultSet.getString(2));
 				writer.println("<br>");
 			}
 			query = "DELETE FROM NDTestLab WHERE name = 'Marlowe'";

@@ -16,18 +16,18 @@ public class ClassC extends ClassB {
 		System.out.println(" Name - Alex");
 	}
 	
-	public void ASKnAME()
+	public void askName()
 	{
 		System.out.println("Whats ur Name ?");
     }
 	
 	
-	public void SHOWnAME()
+	public void showName()
 	{
 		System.out.println("aLEX");
     }
 	
-	public void cONFIRMnAME()
+	public void confirmName()
 	{
 		System.out.println("aRE u ALEX ?");
     }

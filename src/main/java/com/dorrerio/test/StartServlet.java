@@ -63,9 +63,9 @@ public class StartServlet extends HttpServlet
 						obj2.divison();
 						obj2.sqr();
 						obj2.giveName();
-						obj2.ASKnAME();
-						obj2.SHOWnAME();
-						obj2.cONFIRMnAME();
+						obj2.askName();
+						obj2.showName();
+						obj2.confirmName();
 						obj2.showAll();
 						obj2.showOnlyFew();
 						obj2.showVeryFew();
