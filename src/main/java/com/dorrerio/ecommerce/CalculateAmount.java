@@ -62,9 +62,7 @@ public class CalculateAmount {
 	public static void connectToCCAuthCenter() {
 		
 		try{
-			String query = null;
-			
-			query = "INSERT INTO purchaseorder VALUES ('P001', 'JEANS', 1, 800)";
+			String query = "INSERT INTO purchaseorder VALUES ('P001', 'JEANS', 1, 800)";
 			PreparedStatement pst = con.get().prepareStatement(query);
 			pst.executeUpdate();
 			
