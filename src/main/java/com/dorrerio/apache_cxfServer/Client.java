@@ -6,7 +6,7 @@ import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 
 public class Client 
 {
-     public String function(String serverIP, String ServerPort)
+     public String callHelloWorld(String serverIP, String ServerPort)
      {
                    com.dorrerio.nsecom.Config.checkHost(serverIP);
                    Properties props = System.getProperties();

@@ -63,7 +63,7 @@ public class apche_servlet extends HttpServlet
 				ServletOutputStream os = response.getOutputStream();
 				Client c = new Client();
 				System.out.println("called client finction");
-				String msgText = c.function(serverIp,serverPort);
+				String msgText = c.callHelloWorld(serverIp,serverPort);
 				msgText = "<h1><font color='blue'>This is Servlet demo</font></h1>"+escapeHtml(msgText);
 				byte []b = msgText.getBytes();
 				os.write(b);

@@ -33,7 +33,7 @@ public class CalcCallbackRESTClient extends HttpServlet
 	    WebClient plainAddClient = WebClient.create(REST_URI);
 	    plainAddClient.path(ADD_PATH).path(a+"/"+b).accept(MediaType.TEXT_PLAIN);
 		
-		InvocationCallback<String> bookCallback = new InvocationCallback<String>() 
+		InvocationCallback<String> addCallback = new InvocationCallback<String>() 
 		{
 			@Override
 			public void completed(String response)
@@ -64,7 +64,7 @@ public class CalcCallbackRESTClient extends HttpServlet
 		    } 
 		   };
 		 
-		   Future<String> future = plainAddClient.async().get(bookCallback);
+		   Future<String> future = plainAddClient.async().get(addCallback);
 		   
 		   // Blocking
 		   try {     

@@ -81,7 +81,7 @@ public class LdapServlet extends HttpServlet {
 			{
 				String contextDN = "dc=example,dc=org";
 				com.dorrerio.nsecom.Config.checkHost(serverIP);
-				InitialLdapContext ctx = LdapTest.initialiaseLdapContext(serverIP, serverPort, userName, password, contextDN);
+				InitialLdapContext ctx = LdapTest.initialiseLdapContext(serverIP, serverPort, userName, password, contextDN);
 
 				try {
 					if(ctx != null) {

@@ -40,7 +40,7 @@ public class LdapTest {
 		}
     }
 
-    public static InitialLdapContext initialiaseLdapContext(String server, int port, String username, String password, String contextDN) {
+    public static InitialLdapContext initialiseLdapContext(String server, int port, String username, String password, String contextDN) {
         boolean initialised = false;
         Properties properties = new Properties();
         InitialLdapContext ctx = null;
@@ -73,7 +73,7 @@ public class LdapTest {
     public static void main(String args[]) {
     	InitialLdapContext ctx;
     	String contextDN = "dc=example,dc=org";
-    	ctx = initialiaseLdapContext("10.10.40.12",389,"admin","admin", contextDN);
+    	ctx = initialiseLdapContext("10.10.40.12",389,"admin","admin", contextDN);
     	System.out.println(ctx != null);
     	
     	try {

@@ -13,8 +13,8 @@ public class MyServiceClient {
 		// Service.create throws; the namespace comes from the implementation's package.
 		QName qname = new QName("http://doc.ws.dorrerio.com/", "MyServiceImplService");
 		// service interface accessible like this
-		Service servic = Service.create(url, qname);
-		MyService myService = servic.getPort(MyService.class);
+		Service service = Service.create(url, qname);
+		MyService myService = service.getPort(MyService.class);
 		System.out.println("Hello brother" + " - " + myService.getMessage("Jordan"));
 	}
 }
