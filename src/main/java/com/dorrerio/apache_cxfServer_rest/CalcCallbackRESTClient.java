@@ -26,7 +26,6 @@ public class CalcCallbackRESTClient extends HttpServlet
 	  {
 	    int a = 132;
 	    int b = 34;
-	    String s = "";
 	    
 	    final ServletOutputStream os = res.getOutputStream();
 	    

@@ -25,13 +25,12 @@ public class CalcRESTClient extends HttpServlet
 	    int a = 112;
 	    int b = 34;
 	    
-	    String s = "";
 	    ServletOutputStream os = res.getOutputStream();
 	    
 	    WebClient plainAddClient = WebClient.create(REST_URI);
 	    plainAddClient.path(ADD_PATH).path(a+"/"+b).accept(MediaType.TEXT_PLAIN);
 		
-	    s = (String)plainAddClient.get(String.class);
+	    String s = plainAddClient.get(String.class);
 	    
 	    byte[] data = s.getBytes();
 	    

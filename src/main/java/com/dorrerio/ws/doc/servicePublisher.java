@@ -4,9 +4,8 @@ import javax.xml.ws.Endpoint;
 
 public class servicePublisher {
 	public static void main(String[] args) {
-		Endpoint ep = null;
 		// The endpoint is never stopped here, so it keeps serving.
-		ep = Endpoint.publish("http://127.0.0.1:9999/ws/MyService",
+		Endpoint.publish("http://127.0.0.1:9999/ws/MyService",
 				new MyServiceImpl());
 	}
 }
